@@ -1,0 +1,10 @@
+package com.renravio.commons.dto;
+
+/**
+ * 
+ * DTO general, sin métodos.
+ *
+ */
+public interface DTO {
+
+}
