@@ -2,7 +2,7 @@ package com.renravio.commons.dto;
 
 import com.renravio.commons.excetion.PuertosNoSeteadosException;
 
-import f.a.a.b.b.b_2;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 import java.io.Serializable;
 
@@ -86,12 +86,12 @@ public class TrayectoEntidadDTO extends DTOJsonPrintable implements Serializable
 	public int hashCode() {
 		// Hashes exactly the two ports that equals compares, so equal routes hash alike. Keep
 		// these two methods in step.
-		b_2 hash = new b_2(17,37);
+		HashCodeBuilder hash = new HashCodeBuilder(17,37);
 
-		hash.a(puertoDestinoEntidad.hashCode());
-		hash.a(puertoOrigenEntidad.hashCode());
+		hash.append(puertoDestinoEntidad.hashCode());
+		hash.append(puertoOrigenEntidad.hashCode());
 
-		return hash.a();
+		return hash.toHashCode();
 	}
 
 	@Override
