@@ -67,9 +67,9 @@ public class ArmasActivity extends TrackingAppCompatActivity {
 
             setSupportActionBar(toolbar);
 
-            getSupportActionBar().d(true);
-            getSupportActionBar().f(true);
-            getSupportActionBar().e(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // An empty title shows the logo instead of the text
@@ -135,4 +135,7 @@ public class ArmasActivity extends TrackingAppCompatActivity {
             super(ArmasActivity.this.getString(R.string.dialog_error_incompleteOperation));
         }
     }
+
+    // The same listener under the name most screens use
+    protected class CommCallback<T> extends IncompleteOperationListener<T> {}
 }
