@@ -51,8 +51,8 @@ public class BookingConfirmationActivity extends ArmasActivity implements Bookin
         fragment.setArguments(args);
 
         final FragmentTransaction fragmentTx = getSupportFragmentManager().beginTransaction();
-        fragmentTx.a(R.id.activity_container, fragment, "__BookingConfirmationFragment");
-        fragmentTx.a();
+        fragmentTx.replace(R.id.activity_container, fragment, "__BookingConfirmationFragment");
+        fragmentTx.commit();
     }
 
     @Override

@@ -122,9 +122,9 @@ public class FormBabyPassengerActivity extends ArmasActivity implements
         fragment.setArguments(args);
 
         // Create the fragment
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.activity_container, fragment, "__FORM_PASSENGER_FRAGMENT");
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_container, fragment, "__FORM_PASSENGER_FRAGMENT");
+        transaction.commit();
     }
 
     @Override

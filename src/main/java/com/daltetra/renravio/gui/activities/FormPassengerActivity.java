@@ -58,7 +58,7 @@ public class FormPassengerActivity extends ArmasActivity implements
      * @param dialogTitle Passed on to the date picker.
      */
     @Override
-    public void onFieldClicked(String dialogTitle) {
+    public void onFieldRequested(String dialogTitle) {
         DatePickerFragment datePicker = DatePickerFragment.newInstance(dialogTitle);
         datePicker.setDateSetListener(this);
         datePicker.show(getSupportFragmentManager(), "datePicker");
@@ -120,9 +120,9 @@ public class FormPassengerActivity extends ArmasActivity implements
         fragment.setArguments(args);
 
         // Create the fragment
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.activity_container, fragment, "__FORM_PASSENGER_FRAGMENT");
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_container, fragment, "__FORM_PASSENGER_FRAGMENT");
+        transaction.commit();
     }
 
     @Override

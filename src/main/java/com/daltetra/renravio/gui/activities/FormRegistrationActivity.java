@@ -219,7 +219,7 @@ import java.util.Date;
         Bundle args = new Bundle();
         fragment = new RegistrationFormFragment();
         fragment.setFormListener(this);
-        fragment.setListener(this);
+        fragment.setRegistrationFormListener(this);
 
         // Prepare the arguments for the fragment
         args.putSerializable("__args_form_object", userData);
@@ -229,9 +229,9 @@ import java.util.Date;
         fragment.setArguments(args);
 
         // Create the fragment
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.activity_container, fragment, "__FormRegistrationFragment");
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_container, fragment, "__FormRegistrationFragment");
+        transaction.commit();
     }
 
     @Override

@@ -79,9 +79,9 @@ public class FormVehicleActivity extends ArmasActivity implements FormFragment.F
         fragment.setArguments(args);
 
         // Create the fragment
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.activity_container, fragment, "__FORM_VEHICLE_FRAGMENT");
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_container, fragment, "__FORM_VEHICLE_FRAGMENT");
+        transaction.commit();
     }
 
     @Override

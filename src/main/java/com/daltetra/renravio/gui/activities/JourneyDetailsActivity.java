@@ -44,9 +44,9 @@ public class JourneyDetailsActivity extends ArmasActivity implements JourneyDeta
 
         // The tag here must match the one given to the transaction below.
         fragment = findOrCreateFragment("__JourneyDetailsFragment", JourneyDetailsFragment.class);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.activity_container, fragment, "__JourneyDetailsFragment");
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_container, fragment, "__JourneyDetailsFragment");
+        transaction.commit();
     }
 
     @Override

@@ -139,9 +139,9 @@ public class LoyaltyHomeActivity extends ArmasActivity implements LoginFragment.
             public void onCommSuccess(final Void object) {
                 final Fragment loyaltyHomeFragment = new LoyaltyHomeFragment();
 
-                final FragmentTransaction transaction = getSupportFragmentManager().a();
-                transaction.a(R.id.activity_container, loyaltyHomeFragment, "__LoyaltyHomeFragment");
-                transaction.a();
+                final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.activity_container, loyaltyHomeFragment, "__LoyaltyHomeFragment");
+                transaction.commit();
             }
 
             @Override
@@ -152,10 +152,10 @@ public class LoyaltyHomeActivity extends ArmasActivity implements LoginFragment.
                 args.putBoolean("__args_allow_registration", true);
                 loginFragment.setArguments(args);
 
-                final FragmentTransaction transaction = getSupportFragmentManager().a();
+                final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // The login screen is placed under this same tag in onLogoutRequested as well.
-                transaction.a(R.id.activity_container, loginFragment, "PaymentSelectionFragment");
-                transaction.a();
+                transaction.replace(R.id.activity_container, loginFragment, "PaymentSelectionFragment");
+                transaction.commit();
             }
         });
     }
@@ -193,8 +193,8 @@ public class LoyaltyHomeActivity extends ArmasActivity implements LoginFragment.
         args.putBoolean("__args_allow_registration", true);
         loginFragment.setArguments(args);
 
-        final FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.activity_container, loginFragment, "PaymentSelectionFragment");
-        transaction.a();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_container, loginFragment, "PaymentSelectionFragment");
+        transaction.commit();
     }
 }

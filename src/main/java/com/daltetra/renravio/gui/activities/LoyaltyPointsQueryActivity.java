@@ -36,9 +36,9 @@ public class LoyaltyPointsQueryActivity extends ArmasActivity implements Loyalty
         setupToolbar(getString(R.string.loyalty_query_title));
 
         pointsFragment = new LoyaltyTransactionsFragment();
-        final FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.activity_container, pointsFragment, "LoyaltyPointsQueryFragment");
-        transaction.a();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_container, pointsFragment, "LoyaltyPointsQueryFragment");
+        transaction.commit();
     }
 
     /**

@@ -13,7 +13,7 @@ import com.daltetra.renravio.data.LoyaltySupplier;
 import com.daltetra.renravio.data.LoyaltyTableQuery;
 import com.daltetra.renravio.gui.fragments.DateSelectionFragment;
 import com.daltetra.renravio.gui.fragments.LoyaltyTableFragment;
-import com.daltetra.renravio.gui.fragments.ScheduleDateSelectionDialog;
+import com.daltetra.renravio.gui.fragments.DateSelectionFragment2;
 import com.renravio.commons.dto.BonificacionPuntosEntidadDTO;
 import com.renravio.commons.model.SentidoSalida;
 
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class LoyaltyPointsTableActivity extends ArmasActivity implements LoyaltyTableFragment.Callbacks, DateSelectionFragment.DateSelectionListener {
     private LoyaltyTableFragment tableFragment;
-    private ScheduleDateSelectionDialog dateDialog;
+    private DateSelectionFragment2 dateDialog;
 
     //flag to identify which of the dropdowns requested the current dialog to show.
     private SentidoSalida direction;
@@ -38,9 +38,9 @@ public class LoyaltyPointsTableActivity extends ArmasActivity implements Loyalty
         setupToolbar(getString(R.string.loyalty_table_title));
 
         tableFragment = new LoyaltyTableFragment();
-        final FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.activity_container, tableFragment, "__LoyaltyTableFragment");
-        transaction.a();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_container, tableFragment, "__LoyaltyTableFragment");
+        transaction.commit();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class LoyaltyPointsTableActivity extends ArmasActivity implements Loyalty
         this.direction = direction;
         // A single dialog instance is created on first use and reused for every date field.
         if (dateDialog == null) {
-            dateDialog = new ScheduleDateSelectionDialog();
+            dateDialog = new DateSelectionFragment2();
         }
         dateDialog.show(getSupportFragmentManager(), "ScheduleDateSelectionFragment");
     }

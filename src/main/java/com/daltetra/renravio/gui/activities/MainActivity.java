@@ -130,12 +130,12 @@ public class MainActivity extends ArmasActivity implements FrontpageFragment.Fro
 				switch (selectedTab) {
 				case 0://Reservar
 					bookingFrontpageFragment = findOrCreateFragment(fragTag = "BookingFrontpageFragment", FrontpageFragment.class);
-					ft = getSupportFragmentManager().a();
+					ft = getSupportFragmentManager().beginTransaction();
 					fragment = bookingFrontpageFragment;
 					break;
 				case 1://Check-in
 					checkinSearchFragment = findOrCreateFragment(fragTag = "__CHECKIN_SEARCH_FRAGMENT", CheckinTicketAccessFragment.class);
-					ft = getSupportFragmentManager().a();
+					ft = getSupportFragmentManager().beginTransaction();
 					fragment = checkinSearchFragment;
 					break;
 				case 2://Cuenta
@@ -148,15 +148,15 @@ public class MainActivity extends ArmasActivity implements FrontpageFragment.Fro
 					// schedule fragment shown below.
 					infoTabs.check(R.id.activity_info_schedule_tab);
 					weekScheduleInfoFragment = findOrCreateFragment(fragTag = "__WEEK_SCHEDULE_INFO_FRAGMENT", WeekScheduleFragment.class);
-					ft = getSupportFragmentManager().a();
+					ft = getSupportFragmentManager().beginTransaction();
 					fragment = weekScheduleInfoFragment;
 					break;
 				default:
 					return;
 				}
 
-				ft.a(R.id.activity_container, fragment, fragTag);
-				ft.a();
+				ft.replace(R.id.activity_container, fragment, fragTag);
+				ft.commit();
 			}
 		});
 
@@ -179,25 +179,25 @@ public class MainActivity extends ArmasActivity implements FrontpageFragment.Fro
 				switch (selectedTab) {
 				case 0://Horarios
 					weekScheduleInfoFragment = findOrCreateFragment(fragTag = "__WEEK_SCHEDULE_INFO_FRAGMENT", WeekScheduleFragment.class);
-					ft = getSupportFragmentManager().a();
+					ft = getSupportFragmentManager().beginTransaction();
 					fragment = weekScheduleInfoFragment;
 					break;
 				case 1: //Oficinas
 					officeListFragment = findOrCreateFragment(fragTag = "__OfficeListFragment", OfficeListFragment.class);
-					ft = getSupportFragmentManager().a();
+					ft = getSupportFragmentManager().beginTransaction();
 					fragment = officeListFragment;
 					break;
 				case 2://Contratacion
 					contactFragment = findOrCreateFragment(fragTag = "__ContactFragment", ContactFragment.class);
-					ft = getSupportFragmentManager().a();
+					ft = getSupportFragmentManager().beginTransaction();
 					fragment = contactFragment;
 					break;
 				default:
 					return;
 				}
 
-				ft.a(R.id.activity_container, fragment, fragTag);
-				ft.a();
+				ft.replace(R.id.activity_container, fragment, fragTag);
+				ft.commit();
 			}
 		});
 
@@ -290,15 +290,15 @@ public class MainActivity extends ArmasActivity implements FrontpageFragment.Fro
 		Fragment fragment;String fragTag;
 		if (LoyaltyUser.getUser().isUserLogged()) {
 			bookingsFragment = findOrCreateFragment(fragTag = "__LIST_BOOKINGS_FRAGMENT", BookingsFragment.class);
-			ft = getSupportFragmentManager().a();
+			ft = getSupportFragmentManager().beginTransaction();
 			fragment = bookingsFragment;
 		} else {
 			checkinChangeFragment = findOrCreateFragment(fragTag = "__CHECKIN_CHANGE_FRAGMENT", ChangeTicketAccessFragment.class);
-			ft = getSupportFragmentManager().a();
+			ft = getSupportFragmentManager().beginTransaction();
 			fragment = checkinChangeFragment;
 		}
-		ft.a(R.id.activity_container, fragment, fragTag);
-		ft.a();
+		ft.replace(R.id.activity_container, fragment, fragTag);
+		ft.commit();
 	}
 
 	@Override
@@ -413,13 +413,13 @@ public class MainActivity extends ArmasActivity implements FrontpageFragment.Fro
 
 	@Override
 	public void onDismissed() {
-		bookingFrontpageFragment.onPromotionDialogDismissed();
+		bookingFrontpageFragment.startAutoSlide();
 	}
 
 	@Override
 	public void onPromotionSelected(PromocionEntidadDTO promo) {
 		// Tells the frontpage fragment the dialog is up; onDismissed reports the matching close.
-		bookingFrontpageFragment.onPromotionDialogShown();
+		bookingFrontpageFragment.stopAutoSlide();
 		PromotionDialogFragment frg = PromotionDialogFragment.newInstance(promo);
 		frg.setListener(this);
 		frg.show(getSupportFragmentManager(), "__PromotionDetailsFragment");
@@ -441,7 +441,7 @@ public class MainActivity extends ArmasActivity implements FrontpageFragment.Fro
 				openOfficeDetails(offices.get(0));
 			} else {
 				officeZoneListFragment = OfficeZoneDialogFragment.newInstance(offices);
-				officeZoneListFragment.setListener(this);
+				officeZoneListFragment.setOfficeListener(this);
 				officeZoneListFragment.show(getSupportFragmentManager(), "__OfficeZoneListFragment");
 			}
 		}

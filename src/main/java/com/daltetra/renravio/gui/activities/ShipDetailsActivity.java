@@ -37,9 +37,9 @@ public class ShipDetailsActivity extends ArmasActivity {
                 args.putSerializable("__extraShip", ship);
                 fragment.setArguments(args);
 
-                FragmentTransaction transaction = getSupportFragmentManager().a();
-                transaction.a(R.id.activity_container, fragment, "__ShipDetailsFragment");
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.activity_container, fragment, "__ShipDetailsFragment");
+                transaction.commit();
             }
         }
     }

@@ -64,9 +64,9 @@ public class WebViewActivity extends ArmasActivity implements WebViewFragment.We
             webViewFragment.setArguments(arguments);
             webViewFragment.setCallbacks(this);
 
-            final FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.activity_container, webViewFragment, "__WEB_VIEW_ACTIVITY");
-            transaction.a();
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.activity_container, webViewFragment, "__WEB_VIEW_ACTIVITY");
+            transaction.commit();
         }
     }
 

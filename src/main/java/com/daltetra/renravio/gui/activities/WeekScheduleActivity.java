@@ -62,9 +62,9 @@ public class WeekScheduleActivity extends ArmasActivity {
 
         // adaptador de días y listeners para semana anterior y siguiente
         scheduleFragment = new ListFragment();
-        final FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.activity_container, scheduleFragment);
-        transaction.a();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_container, scheduleFragment);
+        transaction.commit();
 
         /* views */
         weekTitleView = (TextView) findViewById(R.id.weekSchedule_weekTitleTV);
@@ -128,7 +128,7 @@ public class WeekScheduleActivity extends ArmasActivity {
 
                             weekTitleView.setText(String.format(getString(R.string.weekSchedule_weekFormatString, startDay, endDay)));
 
-                            scheduleFragment.a(new ScheduleDayAdapter(WeekScheduleActivity.this, availableSchedules));
+                            scheduleFragment.setListAdapter(new ScheduleDayAdapter(WeekScheduleActivity.this, availableSchedules));
                         }
                     }
 
@@ -145,7 +145,7 @@ public class WeekScheduleActivity extends ArmasActivity {
                         final String text = getErrorMessage(errorString);
                         Toast.makeText(WeekScheduleActivity.this, text, Toast.LENGTH_SHORT).show();
 
-                        scheduleFragment.a(null);
+                        scheduleFragment.setListAdapter(null);
 
                     }
                 });

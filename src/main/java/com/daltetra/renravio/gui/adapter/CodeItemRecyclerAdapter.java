@@ -66,7 +66,7 @@ public class CodeItemRecyclerAdapter<T extends CodeItemDTOInt>
         public void onItemClick(T item);
     }
 
-    public class CodeItemViewHolder extends RecyclerView.ViewHolder {
+    public static class CodeItemViewHolder extends RecyclerView.ViewHolder {
         public View rootView;
         public TextView labelText;
 

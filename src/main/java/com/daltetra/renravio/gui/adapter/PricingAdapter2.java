@@ -88,8 +88,8 @@ public class PricingAdapter2 extends BaseExpandableListAdapter {
         }
 
         TarificacionDetalleEntidadDTO ticketDetail = (TarificacionDetalleEntidadDTO)getChild(groupPosition, childPosition);
-        // A new TicketAdapter is created on every bind, including for recycled rows.
-        holder.ticketList.setAdapter(new TicketAdapter(contextRef.get(), ticketDetail, departures));
+        // A new PricingAdapter is created on every bind, including for recycled rows.
+        holder.ticketList.setAdapter(new PricingAdapter(contextRef.get(), ticketDetail, departures));
 
         return rowView;
     }

@@ -143,14 +143,14 @@ public class BabyPassengerFormFragment extends FormFragment<Passenger> {
                 final CodeItemFormAdapter adapter = (CodeItemFormAdapter) parent.getAdapter();
                 CodeItemDTOInt item = (CodeItemDTOInt) adapter.getItem(position);
                 // onDataChanged runs only when setValue returns true.
-                if (getFormObject().setValue(fieldId, item.getCodigo())) {
+                if (getFormObject().setValue(key, item.getCodigo())) {
                     onDataChanged();
                 }
             }
             catch (Exception e) {
                 // Items that are not code items are stored by their text
                 String data = (String) parent.getAdapter().getItem(position).toString();
-                if (getFormObject().setValue(fieldId, data)) {
+                if (getFormObject().setValue(key, data)) {
                     onDataChanged();
                 }
             }

@@ -84,7 +84,7 @@ public class DateSelectionFragment extends DialogFragment {
     public void selectDate(Date date) {
         // Ignored before the view exists or once an outward date has been chosen.
         if (calendarView != null && date != null && outwardDate == null) {
-            calendarView.a(date);
+            calendarView.selectDate(date);
         }
     }
 
@@ -123,20 +123,20 @@ public class DateSelectionFragment extends DialogFragment {
                 // cell's.
                 Date selectedDate = calendarView.getSelectedDate();
                 int textColor;
-                // Cells failing a() get transparent text. Cells meeting b(), d() or matching the
-                // selected date get accent and white. All others show disabled text when the
+                // Cells outside the month get transparent text. Today and the selected date get
+                // accent and white. All others show disabled text when the
                 // filter rejects them.
-                if (!cellView.a()) {
+                if (!cellView.isCurrentMonth()) {
                     cellView.setBackgroundColor(transparentColor);
                     textColor = transparentColor;
-                } else if (cellView.b() || cellView.d() || (selectedDate != null && selectedDate.equals(date))) {
+                } else if (cellView.isToday() || (selectedDate != null && selectedDate.equals(date))) {
                     cellView.setBackgroundColor(selectedColor);
                     textColor = dayTextColor;
                 } else {
-                    cellView.setBackgroundColor(cellView.c() ? rangeColor : transparentColor);
+                    cellView.setBackgroundColor(cellView.isSelectable() ? rangeColor : transparentColor);
                     textColor = (selectableFilter == null || selectableFilter.isDateSelectable(date)) ? subtitleColor : disabledColor;
                 }
-                cellView.setTextColor(textColor);
+                cellView.getDayOfMonthTextView().setTextColor(textColor);
             }
         });
         calendarView.setDecorators(decorators);
@@ -288,7 +288,7 @@ public class DateSelectionFragment extends DialogFragment {
         // Restores the title and one-way button to match the step in progress when the view comes
         // back.
         if (outwardDate != null) {
-            calendarView.a(outwardDate);
+            calendarView.selectDate(outwardDate);
             titleView.setText(getString(R.string.newBookingQuery_dateSelection_return));
             oneWayButton.setVisibility(View.VISIBLE);
         } else {

@@ -91,9 +91,9 @@ public class DateSelectionFragment2 extends DateSelectionFragment {
             public void decorate(CalendarCellView cell, Date date) {
                 final Date selectedDate = calendarView.getSelectedDate();
                 final int color;
-                // Cells failing cell.a() get transparent background and text, so their day number
+                // Cells outside the month get transparent background and text, so their day number
                 // is not visible.
-                if (!cell.a()) {
+                if (!cell.isCurrentMonth()) {
                     cell.setBackgroundColor(transparentColor);
                     color = transparentColor;
                 } else if (selectedDate != null && selectedDate.equals(date)){
@@ -103,7 +103,7 @@ public class DateSelectionFragment2 extends DateSelectionFragment {
                     cell.setBackgroundColor(transparentColor);
                     color = subtitleColor;
                 }
-                cell.setTextColor(color);
+                cell.getDayOfMonthTextView().setTextColor(color);
             }
         };
         decorators.add(decorator);

@@ -96,7 +96,7 @@ public class JourneyDetailsFragment extends Fragment implements JourneyDetailAda
         }
 
 
-        List<SectionedAdapter.Section> sections=new ArrayList<>();
+        List<SectionedAdapter.Section<String>> sections=new ArrayList<>();
         dates = new ArrayList<>(journeyByDate.keySet());
         Collections.sort(dates);
 

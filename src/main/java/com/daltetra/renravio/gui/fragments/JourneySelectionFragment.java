@@ -16,6 +16,7 @@ import com.daltetra.renravio.gui.adapter.JourneyHeaderAdapter;
 import com.daltetra.renravio.gui.adapter.JourneySelectionAdapter;
 import com.daltetra.renravio.gui.adapter.SectionedAdapter;
 import com.renravio.commons.dto.SalidaEntidadDTO;
+import com.renravio.commons.dto.TrayectoEntidadDTO;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -191,7 +192,7 @@ public class JourneySelectionFragment extends Fragment implements JourneySelecti
         }
 
         List<SalidaEntidadDTO> allJourneys=new ArrayList<>();
-        List<SectionedAdapter.Section> sections=new ArrayList<>();
+        List<SectionedAdapter.Section<TrayectoEntidadDTO>> sections=new ArrayList<>();
 
         // Return journeys are shown only when departures exist. The return header starts at the
         // number of departures, so 4 outward and 3 return give headers at 0 and 4 over 7 rows.
