@@ -82,8 +82,8 @@ public class ChangeBookingQueryActivity extends WorkflowActivity implements Brea
         breadcrumbsFragment = findOrCreateFragment("__QueryBreadcrumbsFragment", BreadcrumbsFragment.class);
         breadcrumbsFragment.setClickable(Boolean.FALSE);
         final FragmentTransaction fragmentTx = getSupportFragmentManager().beginTransaction();
-        fragmentTx.a(R.id.activity_breadcrumb_container, breadcrumbsFragment, "__QueryBreadcrumbsFragment");
-        fragmentTx.a();
+        fragmentTx.replace(R.id.activity_breadcrumb_container, breadcrumbsFragment, "__QueryBreadcrumbsFragment");
+        fragmentTx.commit();
         breadcrumbsFragment.setSentido(currentJourney.getSentidoSalida());
     }
 
@@ -104,7 +104,7 @@ public class ChangeBookingQueryActivity extends WorkflowActivity implements Brea
     }
 
     @Override
-    protected Intent getNextStepIntent() {
+    protected Intent createNextIntent() {
         final Intent intent = new Intent(this, ChangeJourneySelectionActivity.class);
 
         // The locator is passed through unchanged from ChangeTicketActivity.
@@ -154,8 +154,8 @@ public class ChangeBookingQueryActivity extends WorkflowActivity implements Brea
                             dismissProgressDialog();
 
                             final FragmentTransaction fragmentTx = getSupportFragmentManager().beginTransaction();
-                            fragmentTx.a(R.id.activity_content_container, dateSelectionFragment, "__DateSelectionFragment");
-                            fragmentTx.a();
+                            fragmentTx.replace(R.id.activity_content_container, dateSelectionFragment, "__DateSelectionFragment");
+                            fragmentTx.commit();
 
                             dateSelectionFragment.setDates(dates.get(Booking.Direction.OUTWARD), dates.get(Booking.Direction.RETURN));
                         }
@@ -171,10 +171,10 @@ public class ChangeBookingQueryActivity extends WorkflowActivity implements Brea
 
 
             case PASSAGE:
-                // Supplements must be on the query before proceed sends it.
+                // Supplements must be on the query before performNextStep sends it.
                 applySupplements();
 
-                proceed();
+                performNextStep();
                 break;
         }
     }
@@ -197,7 +197,7 @@ public class ChangeBookingQueryActivity extends WorkflowActivity implements Brea
     }
 
     @Override
-    protected void proceed() {
+    protected void performNextStep() {
         // The ports are stored in SalesSupplier before the search runs.
         SalesSupplier.setOriginPort(bookingQuery.getOrigin().getCodigoPuerto());
         SalesSupplier.setDestinationPort(bookingQuery.getDestination().getCodigoPuerto());

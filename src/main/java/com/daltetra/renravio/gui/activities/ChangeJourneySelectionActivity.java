@@ -46,8 +46,8 @@ public class ChangeJourneySelectionActivity extends WorkflowActivity implements 
         journeySelectionFragment = findOrCreateFragment("__JourneySelectionFragment", JourneySelectionFragment.class);
 
         final FragmentTransaction fragmentTx = getSupportFragmentManager().beginTransaction();
-        fragmentTx.a(R.id.activity_container, journeySelectionFragment, "__JourneySelectionFragment");
-        fragmentTx.a();
+        fragmentTx.replace(R.id.activity_container, journeySelectionFragment, "__JourneySelectionFragment");
+        fragmentTx.commit();
 
         currentJourney = (SalidaEntidadDTO) getIntent().getSerializableExtra("extra_current_journey");
 
@@ -71,7 +71,7 @@ public class ChangeJourneySelectionActivity extends WorkflowActivity implements 
     }
 
     @Override
-    protected Intent getNextStepIntent() {
+    protected Intent createNextIntent() {
         return new Intent();
     }
 

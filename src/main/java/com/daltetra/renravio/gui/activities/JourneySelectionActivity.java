@@ -50,9 +50,9 @@ public class JourneySelectionActivity extends WorkflowActivity implements Journe
         setupToolbar(getString(R.string.journeySelection_title));
 
         fragment = findOrCreateFragment("__JourneySelectionFragment", JourneySelectionFragment.class);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.activity_container, fragment, "__JourneySelectionFragment");
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_container, fragment, "__JourneySelectionFragment");
+        transaction.commit();
 
         // Get the data from the intent
         bookingQuery = (BookingQuery) getIntent().getSerializableExtra("__EXTRA_BOOKING_QUERY");

@@ -69,7 +69,7 @@ public class NewBookingQueryActivity extends WorkflowActivity implements Breadcr
 		// The breadcrumbs live in their own container, which the state changes below never touch.
 		FragmentTransaction ft;
 		ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.activity_breadcrumb_container, breadcrumbsFragment, "__QueryBreadcrumbsFragment");
+		ft.replace(R.id.activity_breadcrumb_container, breadcrumbsFragment, "__QueryBreadcrumbsFragment");
 		ft.commit();
 
 		// Inicializar fragments
@@ -78,7 +78,7 @@ public class NewBookingQueryActivity extends WorkflowActivity implements Breadcr
 		// calls showState.
 		PortSelectionFragment portSelectionFragment = findOrCreateFragment("__PortSelectionFragment", PortSelectionFragment.class);
 		ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.activity_content_container, portSelectionFragment, "__PortSelectionFragment");
+		ft.replace(R.id.activity_content_container, portSelectionFragment, "__PortSelectionFragment");
 		ft.commit();
 		// A new query keeps its initial state unless one of the branches below already knows the
 		// route.
@@ -155,7 +155,7 @@ public class NewBookingQueryActivity extends WorkflowActivity implements Breadcr
 			tag = "__PortSelectionFragment";
 			portSelectionFragment = findOrCreateFragment(tag, PortSelectionFragment.class);
 			ft = getSupportFragmentManager().beginTransaction();
-			ft.add(R.id.activity_content_container, portSelectionFragment, tag);
+			ft.replace(R.id.activity_content_container, portSelectionFragment, tag);
 			ft.commit();
 			portSelectionFragment.showPorts(StaticDataSupplier.getPorts(), getString(R.string.newBookingQuery_routeSelection_origin));
 			return;
@@ -165,7 +165,7 @@ public class NewBookingQueryActivity extends WorkflowActivity implements Breadcr
 			tag = "__PortSelectionFragment";
 			portSelectionFragment = findOrCreateFragment(tag, PortSelectionFragment.class);
 			ft = getSupportFragmentManager().beginTransaction();
-			ft.add(R.id.activity_content_container, portSelectionFragment, tag);
+			ft.replace(R.id.activity_content_container, portSelectionFragment, tag);
 			ft.commit();
 
 			// If no port is reachable from the chosen origin, the flow falls back to origin
@@ -205,7 +205,7 @@ public class NewBookingQueryActivity extends WorkflowActivity implements Breadcr
 					} else {
 						dismissProgressDialog();
 						FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-						transaction.add(R.id.activity_content_container, dateSelectionFragment, "__DateSelectionFragment");
+						transaction.replace(R.id.activity_content_container, dateSelectionFragment, "__DateSelectionFragment");
 						transaction.commit();
 						dateSelectionFragment.setDates(availableDates.get(Booking.Direction.OUTWARD), availableDates.get(Booking.Direction.RETURN));
 					}
@@ -228,7 +228,7 @@ public class NewBookingQueryActivity extends WorkflowActivity implements Breadcr
 			// Return dates are searched from the chosen outward date.
 			setupToolbar(getString(R.string.newBookingQuery_title_return));
 			ft = getSupportFragmentManager().beginTransaction();
-			ft.add(R.id.activity_content_container, dateSelectionFragment, "__DateSelectionFragment");
+			ft.replace(R.id.activity_content_container, dateSelectionFragment, "__DateSelectionFragment");
 			ft.commit();
 			// Marks the chosen outward date while the return dates load.
 			dateSelectionFragment.selectDate(bookingQuery.getOutwardDate());
@@ -250,7 +250,7 @@ public class NewBookingQueryActivity extends WorkflowActivity implements Breadcr
 					} else {
 						dismissProgressDialog();
 						FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-						transaction.add(R.id.activity_content_container, dateSelectionFragment, "__DateSelectionFragment");
+						transaction.replace(R.id.activity_content_container, dateSelectionFragment, "__DateSelectionFragment");
 						transaction.commit();
 						dateSelectionFragment.setDates(availableDates.get(Booking.Direction.OUTWARD), availableDates.get(Booking.Direction.RETURN));
 					}
@@ -340,12 +340,12 @@ public class NewBookingQueryActivity extends WorkflowActivity implements Breadcr
 		// Set on every show so that a reused fragment reports to the current listener.
 		fragment.setFormListener(listener);
 		ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.activity_content_container, fragment, tag);
+		ft.replace(R.id.activity_content_container, fragment, tag);
 		ft.commit();
 	}
 
 	@Override
-	protected Intent createNextStepIntent() {
+	protected Intent createNextIntent() {
 		Intent intent = new Intent(NewBookingQueryActivity.this, JourneySelectionActivity.class);
 		// The whole query is passed to the next activity as a serializable extra.
 		intent.putExtra("__EXTRA_BOOKING_QUERY", bookingQuery);
@@ -377,7 +377,7 @@ public class NewBookingQueryActivity extends WorkflowActivity implements Breadcr
 					showToast(getString(R.string.dialog_error_noJourneysFound));
 
 				else
-					startNextStep();
+					goToNextStep();
 			}
 
 			@Override

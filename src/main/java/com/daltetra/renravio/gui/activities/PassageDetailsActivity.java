@@ -57,7 +57,7 @@ public class PassageDetailsActivity extends WorkflowActivity implements PassageD
 		bundle.putSerializable("__args_form_object", booking.getContactInfo());
 		contactInfoFragment.setArguments(bundle);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.activity_container, contactInfoFragment, "__FORM_CONTACT_INFO_FRAGMENT");
+		transaction.replace(R.id.activity_container, contactInfoFragment, "__FORM_CONTACT_INFO_FRAGMENT");
 		transaction.commit();
 	}
 
@@ -159,7 +159,7 @@ public class PassageDetailsActivity extends WorkflowActivity implements PassageD
 					// pasar reserva al siguiente activity
 					reservations = new ArrayList<>();
 					reservations.addAll(bookings);
-					startNextStep();
+					goToNextStep();
 				}
 
 				@Override
@@ -186,7 +186,7 @@ public class PassageDetailsActivity extends WorkflowActivity implements PassageD
 	}
 
 	@Override
-	protected Intent createNextStepIntent() {
+	protected Intent createNextIntent() {
 		Intent intent = new Intent(this, PaymentSelectionActivity.class);
 		intent.putExtra("_extra_booking", booking);
 		intent.putExtra("_extra_reservation", reservations);

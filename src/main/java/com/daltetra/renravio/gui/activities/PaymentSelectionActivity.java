@@ -77,7 +77,8 @@ public class PaymentSelectionActivity extends WorkflowActivity implements
         // The cancellation event is tracked before the cancel request. The request's result is not
         // acted on.
         SalesSupplier.cancelReservation(reservations.get(0), new CommCallback<Void>() {});
-        super.cancelWorkflow();
+        // This class's finish() would track and cancel a second time.
+        super.finish();
     }
 
     @Override
@@ -272,7 +273,7 @@ public class PaymentSelectionActivity extends WorkflowActivity implements
                                 paymentType.equals("TFI") ? "PUNTOS" : "TARJETA");
                         dismissProgressDialog();
 
-                        refreshDataAfterPricing();
+                        goToNextStep();
                     }
 
                     @Override
@@ -301,21 +302,21 @@ public class PaymentSelectionActivity extends WorkflowActivity implements
             public void onCommSuccess(Void result) {
                 loyaltyTitle.setVisibility(View.GONE);
 
-                FragmentTransaction transaction = getSupportFragmentManager().a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-                transaction.a(R.id.activity_container, loyaltyFragment, "LoyaltyPointsFragment");
-                transaction.a();
-                loyaltyFragment.setReservation(reservations.get(0));
+                transaction.replace(R.id.activity_container, loyaltyFragment, "LoyaltyPointsFragment");
+                transaction.commit();
+                loyaltyFragment.setBooking(reservations.get(0));
             }
 
             @Override
             public void onCommError(int errorCode, String message) {
                 loyaltyTitle.setVisibility(View.VISIBLE);
 
-                FragmentTransaction transaction = getSupportFragmentManager().a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-                transaction.a(R.id.activity_container, paymentFragment, "PaymentSelectionFragment");
-                transaction.a();
+                transaction.replace(R.id.activity_container, paymentFragment, "PaymentSelectionFragment");
+                transaction.commit();
             }
         });
     }
@@ -372,9 +373,9 @@ public class PaymentSelectionActivity extends WorkflowActivity implements
                     public void onCommSuccess(Void result) {
                         // After login the points form is placed, then refreshLoyaltySection
                         // queries the summary again and places the form matching its outcome.
-                        FragmentTransaction transaction = getSupportFragmentManager().a();
-                        transaction.a(R.id.activity_container, loyaltyFragment, "LoyaltyPointsFragment");
-                        transaction.a();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.activity_container, loyaltyFragment, "LoyaltyPointsFragment");
+                        transaction.commit();
 
                         refreshLoyaltySection();
                     }

@@ -98,11 +98,11 @@ implements PricingDialogFragment.PricingListener {
 
         // Añadir fragmento de informacion de pasajeros (con las ventajas)
         FragmentTransaction transaction = 
-            getSupportFragmentManager().a();
-        transaction.a(R.id.activity_container, 
+            getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_container, 
                 PassengersFragment.newInstance(booking), 
                 "__FORM_PASSENGER_BONUS_FRAGMENT");
-        transaction.a();
+        transaction.commit();
 
         // The snapshot is taken before the user can edit anything, so it holds the advantages the
         // current fare was priced with.
@@ -129,7 +129,7 @@ implements PricingDialogFragment.PricingListener {
     }
 
     @Override
-    protected void proceedToPrices() {
+    protected void performNextStep() {
         if (hasAdvantageChanged()) {
             // Actualizar query
             query.getPassage().setPassengers(booking.getPassage().getPassengers());
@@ -171,7 +171,7 @@ implements PricingDialogFragment.PricingListener {
             });
         } else {
             // With unchanged advantages the existing fare is kept and the step continues as usual.
-            super.proceedToPrices();
+            super.performNextStep();
         }
     }
 
@@ -188,11 +188,11 @@ implements PricingDialogFragment.PricingListener {
         String vehicleTitle = getString(R.string.passageDetails_vehicle);
         booking.updateVehicleTitle(vehicleTitle);
 
-        // Refreshing the snapshot means a later proceedToPrices refetches only if advantages
+        // Refreshing the snapshot means a later performNextStep refetches only if advantages
         // change again.
         loadAdvantageCodes();
 
-        refreshDataAfterPricing();
+        goToNextStep();
     }
 
     @Override
