@@ -95,8 +95,8 @@ public class LoyaltyUser {
 	}
 
 	public boolean isUserLogged() {
-		// True for any stored value, including an empty string.
-		return (PreferencesUtils.getString(LOYALTY_TOKEN, null) != null);
+		// clear() stores an empty token, so only a non-empty one counts as logged in.
+		return !StringUtils.isEmpty(PreferencesUtils.getString(LOYALTY_TOKEN, null));
 	}
 
 	/**

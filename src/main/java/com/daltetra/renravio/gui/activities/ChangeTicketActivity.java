@@ -22,7 +22,7 @@ public class ChangeTicketActivity extends TicketActivity {
 
     @Override
     public TicketsLocatorFragment createFragment() {
-        return findOrCreateFragment("_TICKET_CHANGE_FRAGMENT", TicketSelectionFragment.class);
+        return findOrCreateFragment("_TICKET_LIST_FRAGMENT", TicketSelectionFragment.class);
     }
 
     @Override

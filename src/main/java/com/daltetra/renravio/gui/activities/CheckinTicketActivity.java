@@ -11,7 +11,7 @@ public class CheckinTicketActivity extends TicketActivity {
 
     @Override
     public TicketsLocatorFragment createFragment() {
-        return findOrCreateFragment("_TICKET_CHECKIN_FRAGMENT", ListAdapterFactory.class);
+        return findOrCreateFragment("_TICKET_LIST_FRAGMENT", ListAdapterFactory.class);
     }
 
     @Override

@@ -70,8 +70,8 @@ public class PaymentGatewayActivity extends WebViewActivity {
 	@Override
 	public void onPageLoaded(String url) {
 
-		// no procesamos urls vacías
-		if (StringUtils.isEmpty(url)) {
+		// no procesamos urls vacías, ni sin urls límite (toda url contiene "")
+		if (StringUtils.isEmpty(url) || StringUtils.isEmpty(successUrl) || StringUtils.isEmpty(failureUrl)) {
 			return;
 		}
 

@@ -97,9 +97,9 @@ public abstract class TicketActivity extends ArmasActivity implements TicketsLoc
         setupToolbar(getString(getTitleResId()));
 
         ticketFragment = createFragment();
-        final FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.activity_container, ticketFragment);
-        transaction.a();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_container, ticketFragment, "_TICKET_LIST_FRAGMENT");
+        transaction.commit();
 
         // Without the extra the list is empty rather than null, so showTickets always receives a
         // list.

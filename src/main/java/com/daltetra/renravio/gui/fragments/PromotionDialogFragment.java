@@ -98,7 +98,7 @@ public class PromotionDialogFragment extends DialogFragment {
         // Loads the image once the view exists. Any loading exception is swallowed, so the dialog
         // still shows without the image.
         try {
-            if (promotion != null && !StringUtils.isEmpty(promotion.getImagen()) && imageView != null) {
+            if (promotion != null && !StringUtils.isEmpty(promotion.getImagenDetalle()) && imageView != null) {
                 Picasso.with(getActivity()).load(promotion.getImagenDetalle())
                         .into(imageView);
             }

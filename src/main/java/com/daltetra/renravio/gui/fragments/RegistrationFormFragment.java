@@ -164,7 +164,7 @@ public class RegistrationFormFragment extends FormFragment<UserData> {
 
         // caso de cambio de provincia, recargar combo
         if ("province".equals(getFormObject().getLastModifiedField())) {
-            final List<CodeItemDTOInt> items = StaticDataSupplier.getTowns(getFormObject().getProvince());
+            final List items = StaticDataSupplier.getTowns(getFormObject().getProvince());
 
             // When a province has no towns, town is set to a single space and the spinner is
             // hidden. INVISIBLE keeps the spinner's space in the layout.
@@ -254,11 +254,12 @@ public class RegistrationFormFragment extends FormFragment<UserData> {
 
         // The document type, country and province spinners all depend on this list. If it is null,
         // none of them gets an adapter or listener.
-        List<CodeItemDTOInt> documentTypes = StaticDataSupplier.getDocumentTypes(
+        List documentTypes = StaticDataSupplier.getDocumentTypes(
                 StaticDataSupplier.getRoute(StaticDataSupplier.getPort("ACE"), StaticDataSupplier.getPort("TCI")));
 
         if(documentTypes != null) {
-            // se quita el último tipo de documento
+            // se quita el último tipo de documento (de una copia: la lista es la de los datos estáticos)
+            documentTypes = new ArrayList<>(documentTypes);
             documentTypes.remove(documentTypes.size() - 1);
 
             CodeItemFormAdapter<CodeItemDTOInt> docTypeAdapter = new CodeItemFormAdapter<>(getActivity(), documentTypes);
@@ -271,7 +272,7 @@ public class RegistrationFormFragment extends FormFragment<UserData> {
                     docTypeAdapter.findPositionOfCode(StringUtils.isEmpty(getFormObject().getDocumentType()) ? "D" : getFormObject().getDocumentType()));
 
             CodeItemFormAdapter<CodeItemDTOInt> countryAdapter =
-                    new CodeItemFormAdapter<>(getActivity(), StaticDataSupplier.getCountries());
+                    new CodeItemFormAdapter(getActivity(), StaticDataSupplier.getCountries());
             Spinner countrySpinner = (Spinner) getRootView().findViewById(R.id.registration_form_countrySpinner);
             countrySpinner.setAdapter(countryAdapter);
             countrySpinner.setOnItemSelectedListener(new SpinnerItemListener("country"));
@@ -279,7 +280,7 @@ public class RegistrationFormFragment extends FormFragment<UserData> {
                     countryAdapter.findPositionOfCode(StringUtils.isEmpty(getFormObject().getCountry()) ? "ES" : getFormObject().getCountry()));
 
             CodeItemFormAdapter<CodeItemDTOInt> provinceAdapter =
-                    new CodeItemFormAdapter<>(getActivity(), StaticDataSupplier.getProvinces());
+                    new CodeItemFormAdapter(getActivity(), StaticDataSupplier.getProvinces());
             Spinner provinceSpinner = (Spinner) getRootView().findViewById(R.id.registration_form_provinceSpinner);
             provinceSpinner.setAdapter(provinceAdapter);
             // onDataChanged reloads the town spinner when the last modified field is "province". A
