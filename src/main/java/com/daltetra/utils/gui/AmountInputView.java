@@ -9,9 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.common.res.IdRes;
-import lib.common.res.LayoutRes;
-import lib.common.res.Styleable;
+import com.daltetra.renravio.R;
 
 /**
  * A counter with minus and plus buttons. Only the buttons clamp to minimum..maximum; setAmount
@@ -69,26 +67,26 @@ public class AmountInputView extends LinearLayout {
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
 
-        inflater.inflate(LayoutRes.view_input_amount, this);
+        inflater.inflate(R.layout.view_input_amount, this);
 
         // The child views must be found before styled attributes are applied to them and before
         // setAmount runs.
-        countView = (TextView)findViewById(IdRes.amount_countTextView);
-        minusButton = (ImageView)findViewById(IdRes.amount_minusButton);
-        plusButton = (ImageView)findViewById(IdRes.amount_plusButton);
+        countView = (TextView)findViewById(R.id.amount_countTextView);
+        minusButton = (ImageView)findViewById(R.id.amount_minusButton);
+        plusButton = (ImageView)findViewById(R.id.amount_plusButton);
 
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.AmountInputView);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AmountInputView);
 
-            minimum = a.getInt(Styleable.AmountInputView_min_limit, 0);
-            maximum = a.getInt(Styleable.AmountInputView_max_limit, 10);
+            minimum = a.getInt(R.styleable.AmountInputView_min_limit, 0);
+            maximum = a.getInt(R.styleable.AmountInputView_max_limit, 10);
             // Without an initial value in the attributes the counter starts at the minimum. With
             // no attributes at all it starts at 0.
-            value = a.getInt(Styleable.AmountInputView_initial_value, minimum);
+            value = a.getInt(R.styleable.AmountInputView_initial_value, minimum);
 
-            int mIcon = a.getResourceId(Styleable.AmountInputView_min_icon, 0);
-            int MIcon = a.getResourceId(Styleable.AmountInputView_max_icon, 0);
-            int txtColor = a.getResourceId(Styleable.AmountInputView_textColor, 0);
+            int mIcon = a.getResourceId(R.styleable.AmountInputView_min_icon, 0);
+            int MIcon = a.getResourceId(R.styleable.AmountInputView_max_icon, 0);
+            int txtColor = a.getResourceId(R.styleable.AmountInputView_textColor, 0);
 
             if (mIcon != 0)
                 minusButton.setImageResource(mIcon);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import lib.common.res.AnimRes;
+import com.daltetra.renravio.R;
 
 import com.daltetra.utils.data.CodedItem;
 import com.daltetra.utils.data.FormObject;
@@ -302,10 +302,10 @@ public abstract class FormFragment<T extends FormObject> extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fadeInAnimation = AnimationUtils.loadAnimation(getActivity(), AnimRes.fade_in);
+        fadeInAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
         fadeInAnimation.setAnimationListener(spinnerClickListener);
 
-        fadeOutAnimation = AnimationUtils.loadAnimation(getActivity(), AnimRes.fade_out);
+        fadeOutAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
         fadeOutAnimation.setAnimationListener(spinnerSetupListener);
 
         // The arguments must hold the form object under this key. The working copy must exist

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import lib.common.res.Styleables;
+import com.daltetra.renravio.R;
 
 public class JourneySelectionBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
 
@@ -18,7 +18,7 @@ public class JourneySelectionBehavior<V extends View> extends CoordinatorLayout.
         super();
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleables.JourneySelectionBehavior);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.JourneySelectionBehavior);
             this.dependencyId = a.getResourceId(0, 0);
             a.recycle();
         }
