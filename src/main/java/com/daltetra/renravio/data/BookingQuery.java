@@ -1,6 +1,6 @@
 package com.daltetra.renravio.data;
 
-import app.common.utils.CollectionUtils;
+import lib.common.utils.CollectionUtils;
 
 import com.renravio.commons.dto.BonificacionEntidadDTO;
 import com.renravio.commons.dto.PromocionEntidadDTO;

@@ -1,6 +1,6 @@
 package com.daltetra.renravio.data;
 
-import app.common.utils.StringUtils;
+import lib.common.util.StringUtils;
 
 import com.daltetra.utils.data.FormObject;
 import com.daltetra.utils.data.SimpleFormObject;

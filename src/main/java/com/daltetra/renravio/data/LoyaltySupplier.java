@@ -1,9 +1,9 @@
 package com.daltetra.renravio.data;
 
-import common.core.app.network.BookingTrackingData;
-import common.core.app.network.NasaCommListener;
+import common.lib.data.remote.BookingTrackingData;
+import common.lib.data.remote.ResponseCommListener;
 import common.core.util.SecureCommListener;
-import common.core.util.StringUtils;
+import lib.common.util.StringUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.daltetra.utils.comm.BaseCommListener;
@@ -291,7 +291,7 @@ public class LoyaltySupplier {
         try {
             // A plain NasaCommListener is used here, so the CO0007 mapping and the 200-only
             // success rule of LoyaltyCommListener do not apply.
-            NetworkManager.manager().addRequest(url, request.toJson(), new NasaCommListener<List<BonificacionPuntosEntidadDTO>>(listener) {
+            NetworkManager.manager().addRequest(url, request.toJson(), new ResponseCommListener<List<BonificacionPuntosEntidadDTO>>(listener) {
                 @Override
                 protected TypeToken<com.daltetra.utils.comm.Response<List<BonificacionPuntosEntidadDTO>>> getToken() {
                     return new TypeToken<com.daltetra.utils.comm.Response<List<BonificacionPuntosEntidadDTO>>>() {

@@ -1,8 +1,8 @@
 package com.daltetra.renravio.data;
 
-import common.core.util.CollectionUtils;
-import common.core.util.PreferencesUtils;
-import common.core.util.StringUtils;
+import lib.common.utils.CollectionUtils;
+import lib.common.util.PreferencesUtils;
+import lib.common.util.StringUtils;
 
 import com.renravio.commons.dto.ExtractoEntidadDTO;
 import com.renravio.commons.dto.LoginEntidadDTO;

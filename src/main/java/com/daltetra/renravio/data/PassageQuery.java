@@ -1,6 +1,6 @@
 package com.daltetra.renravio.data;
 
-import lib.base.util.CollectionUtils;
+import lib.common.utils.CollectionUtils;
 
 import com.daltetra.utils.data.FormObject;
 import com.daltetra.utils.data.SimpleFormObject;

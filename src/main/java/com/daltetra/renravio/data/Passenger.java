@@ -2,8 +2,8 @@ package com.daltetra.renravio.data;
 
 import android.annotation.SuppressLint;
 
-import lib.base.util.CollectionUtils;
-import lib.base.util.StringUtils;
+import lib.common.utils.CollectionUtils;
+import lib.common.util.StringUtils;
 
 import com.daltetra.utils.data.FormObject;
 import com.daltetra.utils.data.SimpleFormObject;

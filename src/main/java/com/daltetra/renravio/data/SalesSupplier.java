@@ -2,8 +2,8 @@ package com.daltetra.renravio.data;
 
 import common.lib.data.remote.BookingTrackingData;
 import common.lib.data.remote.ResponseCommListener;
-import common.lib.util.CollectionUtils;
-import common.lib.util.StringUtils;
+import lib.common.utils.CollectionUtils;
+import lib.common.util.StringUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.daltetra.utils.comm.BaseCommListener;

@@ -1,8 +1,8 @@
 package com.daltetra.renravio.data;
 
-import app.core.comm.requests.BookingTrackingData;
-import app.core.comm.requests.CommResponseCallback;
-import app.core.util.CollectionUtils;
+import common.lib.data.remote.BookingTrackingData;
+import common.lib.data.remote.ResponseCommListener;
+import lib.common.utils.CollectionUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.daltetra.utils.comm.CommListener;
@@ -75,7 +75,7 @@ public class StaticDataSupplier {
 		try {
 			NetworkManager.manager().addRequest(
 					url, request.toJson(),
-					new CommResponseCallback<ContenidosDTO>(callback) {
+					new ResponseCommListener<ContenidosDTO>(callback) {
 						// Runs when the response arrives. It merges into the cached object in
 						// place rather than replacing it, so sections the server did not flag keep
 						// their stored data and hash.
@@ -177,7 +177,7 @@ public class StaticDataSupplier {
 		try {
 			NetworkManager.manager().addRequest(
 					url, request.toJson(),
-					new CommResponseCallback<InitDataDTO>(callback) {
+					new ResponseCommListener<InitDataDTO>(callback) {
 						@Override protected InitDataDTO processResult(InitDataDTO result) {
 							// Same merge rule as the contents fetch: flagged sections and their
 							// hashes are replaced in place, and the rest are kept.

@@ -1,6 +1,6 @@
 package com.daltetra.renravio.data;
 
-import app.core.util.CollectionUtils;
+import lib.common.utils.CollectionUtils;
 
 import com.daltetra.utils.data.FormObject;
 import com.daltetra.utils.data.SimpleFormObject;

@@ -1,6 +1,6 @@
 package com.daltetra.renravio.data;
 
-import static lib.util.text.TextChecks.isEmpty;
+import static lib.common.util.StringUtils.isEmpty;
 
 import android.annotation.SuppressLint;
 

@@ -1,6 +1,6 @@
 package com.daltetra.renravio.data;
 
-import static lib.util.text.TextChecks.isEmpty;
+import static lib.common.util.StringUtils.isEmpty;
 
 import com.daltetra.utils.data.FormObject;
 import com.daltetra.utils.data.SimpleFormObject;

@@ -6,7 +6,7 @@ import b.b.a.a_2;
 import b.b.a.f_2;
 import b.b.a.h;
 import common.app.core.config.ServerSettings;
-import common.app.util.PreferencesUtils;
+import lib.common.util.PreferencesUtils;
 
 import com.activeandroid.ActiveAndroid;
 import com.daltetra.renravio.R;

@@ -1,6 +1,6 @@
 package com.daltetra.utils.comm;
 
-import lib.debug.log.Logger;
+import com.daltetra.httppinnedclientcert.Log;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
@@ -57,7 +57,7 @@ public abstract class CommListener<T> implements com.android.volley.Response.Lis
 
 	@Override
 	public void onResponse(JSONObject result) {
-		Logger.log(result.toString());
+		Log.d(result.toString());
 
 		try {
             Response<T> res = getGsonParser().fromJson(result.toString(), getToken().getType());

@@ -2,9 +2,9 @@ package com.daltetra.utils.comm;
 
 import android.content.Context;
 
-import lib.common.util.StringResources;
-import lib.common.util.CertificateLoader;
-import lib.debug.log.Logger;
+import com.daltetra.renravio.R;
+import com.daltetra.httppinnedclientcert.Utils;
+import com.daltetra.httppinnedclientcert.Log;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -31,9 +31,9 @@ public class NetworkManager {
 
 	private NetworkManager(Context context) {
         AuthenticationParams params =  new AuthenticationParams();
-        params.setClientCertificate(CertificateLoader.loadClientCertificate(context, context.getString(StringResources.clientCertP12)));
-        params.setClientCertificatePassword(context.getString(StringResources.clientCertP12Password));
-        params.setCaCertificate(CertificateLoader.loadCaCertificate(context, context.getString(StringResources.clientCertPEM)));
+        params.setClientCertificate(Utils.getClientCertFile(context, context.getString(R.string.clientCertP12)));
+        params.setClientCertificatePassword(context.getString(R.string.clientCertP12Password));
+        params.setCaCertificate(Utils.readCaCert(context, context.getString(R.string.clientCertPEM)));
 
         SSLContext sslContext = null;
         try {
@@ -57,8 +57,8 @@ public class NetworkManager {
 
 	public void addRequest(final String url, final JSONObject data, final CommListener<?> listener) {
 
-        Logger.logObject(url);
-        Logger.log(data.toString());
+        Log.d(url);
+        Log.d(data.toString());
 
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, data, listener, listener) {
 			@Override

@@ -1,6 +1,6 @@
 package com.daltetra.utils.data;
 
-import lib.common.res.StringUtils;
+import lib.common.util.StringUtils;
 
 import java.io.Serializable;
 

@@ -3,7 +3,7 @@ package com.daltetra.utils.gui;
 import android.content.Context;
 import android.widget.ArrayAdapter;
 
-import lib.common.res.StringUtils;
+import lib.common.util.StringUtils;
 
 import com.daltetra.utils.data.CodedItem;
 

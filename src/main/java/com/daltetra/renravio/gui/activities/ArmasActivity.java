@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import app.common.utils.StringUtils;
+import lib.common.util.StringUtils;
 
 import com.daltetra.mcmsdk.activities.TrackingAppCompatActivity;
 import com.daltetra.renravio.R;

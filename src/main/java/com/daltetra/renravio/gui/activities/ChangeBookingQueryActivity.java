@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.common.utils.CollectionUtils;
+import lib.common.utils.CollectionUtils;
 
 import com.daltetra.renravio.R;
 import com.daltetra.renravio.data.Booking;

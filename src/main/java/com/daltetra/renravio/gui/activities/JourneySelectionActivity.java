@@ -101,7 +101,7 @@ public class JourneySelectionActivity extends WorkflowActivity implements Journe
             public void onCommSuccess(List<TarificacionEntidadDTO> data) {
                 // Prices fetched correctly.
                 // Only continue when the list of prices is not empty
-                if (!b.a.b.b_2.a(data)) {
+                if (!lib.common.utils.CollectionUtils.isEmpty(data)) {
                     // There are some prices returned
                     continueView.setVisibility(View.VISIBLE);
 

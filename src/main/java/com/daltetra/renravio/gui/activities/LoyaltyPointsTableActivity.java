@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import common.util.collections.CollectionUtils;
+import lib.common.utils.CollectionUtils;
 
 import com.daltetra.renravio.R;
 import com.daltetra.renravio.data.LoyaltySupplier;

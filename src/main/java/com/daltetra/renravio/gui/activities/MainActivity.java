@@ -18,9 +18,9 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import lib.android.utils.CollectionUtils;
-import lib.android.utils.PreferencesUtils;
-import lib.android.utils.StringUtils;
+import lib.common.utils.CollectionUtils;
+import lib.common.util.PreferencesUtils;
+import lib.common.util.StringUtils;
 
 import com.daltetra.renravio.R;
 import com.daltetra.renravio.data.LoyaltyUser;

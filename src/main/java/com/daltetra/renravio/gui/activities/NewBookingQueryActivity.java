@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import common.base.util.CollectionUtils;
-import common.base.util.StringUtils;
+import lib.common.utils.CollectionUtils;
+import lib.common.util.StringUtils;
 
 import com.daltetra.renravio.R;
 import com.daltetra.renravio.data.Booking;

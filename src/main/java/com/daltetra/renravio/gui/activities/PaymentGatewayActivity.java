@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import common.base.util.StringUtils;
+import lib.common.util.StringUtils;
 
 import com.renravio.commons.dto.FormaPagoEntidadDTO;
 import com.renravio.commons.dto.FormaPagoTarjetaCreditoEntidadDTO;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import lib.common.analytics.tracking.BookingTrackingData;
+import common.lib.data.remote.BookingTrackingData;
 
 import com.daltetra.mcmsdk.controllers.TrackingEventFactory;
 import com.daltetra.renravio.R;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import lib.common.util.CollectionUtils;
+import lib.common.utils.CollectionUtils;
 
 import com.daltetra.renravio.R;
 import com.daltetra.renravio.data.SalesSupplier;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.ListFragment;
 
-import lib.common.util.CollectionUtils;
+import lib.common.utils.CollectionUtils;
 import lib.common.util.StringUtils;
 
 import com.daltetra.renravio.R;

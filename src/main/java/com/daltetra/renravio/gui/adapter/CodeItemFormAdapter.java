@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.common.util.StringUtils;
+import lib.common.util.StringUtils;
 
 import com.daltetra.renravio.R;
 import com.renravio.commons.dto.CodeItemDTOInt;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.CollectionUtils;
+import lib.common.utils.CollectionUtils;
 
 import com.renravio.commons.dto.CodeItemDTOInt;
 

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.common.util.StringUtils;
+import lib.common.util.StringUtils;
 
 /**
  * ViewPager adapter with one page per image URL. The page list ends with a copy of the first URL,

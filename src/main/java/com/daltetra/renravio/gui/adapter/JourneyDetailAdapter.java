@@ -19,8 +19,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.common.util.CollectionUtils;
-import base.common.util.StringUtils;
+import lib.common.utils.CollectionUtils;
+import lib.common.util.StringUtils;
 
 /**
  * RecyclerView adapter for the legs of a journey: times, ports, docks, ship, and a day-change

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import b.a.b.b_2;
+import lib.common.utils.CollectionUtils;
 
 /**
  * Expandable list with one group per office type and one child per zone within that type. Groups
@@ -70,7 +70,7 @@ public class OfficeListAdapter extends BaseExpandableListAdapter {
         /***************************************************************************
          * generate inner list by type and then by zone
          */
-        if(!b_2.a(offices)) {
+        if(!CollectionUtils.isEmpty(offices)) {
             for (OficinaEntidadDTO office : offices) {
                 // The first office of a type creates both the zone map and that zone's list. Later
                 // offices reuse an existing zone list or add a new one.

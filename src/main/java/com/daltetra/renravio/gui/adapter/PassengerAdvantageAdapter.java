@@ -17,7 +17,7 @@ import com.renravio.commons.dto.BonificacionEntidadDTO;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.a.b.b_2;
+import lib.common.utils.CollectionUtils;
 
 /**
  * Adapter used to display the passengers
@@ -58,7 +58,7 @@ public class PassengerAdvantageAdapter extends RecyclerView.Adapter<PassengerAdv
   public PassengerAdvantageAdapter(final PassageQuery passageQuery, OnPassengerChangedListener listener) {
     this.passengers = passageQuery.getPassengers();
     // With no advantages the list stays empty and gets no blank entry either.
-    if (!b_2.a(passageQuery.getPassengerAdvantages())) {
+    if (!CollectionUtils.isEmpty(passageQuery.getPassengerAdvantages())) {
       // blank first entry meaning no advantage
       BonificacionEntidadDTO emptyAdvantage = new BonificacionEntidadDTO(null);
       emptyAdvantage.setTextoCorto(" ");

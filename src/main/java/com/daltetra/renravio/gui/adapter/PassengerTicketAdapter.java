@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.common.util.StringUtils;
+import lib.common.util.StringUtils;
 
 import com.daltetra.renravio.R;
 import com.renravio.commons.dto.AccvBilleteEntidadDTO;

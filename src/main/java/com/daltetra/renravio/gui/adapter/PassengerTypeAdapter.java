@@ -18,7 +18,7 @@ import com.renravio.commons.dto.TipoPasajeroEntidadDTO;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.a.b.b_2;
+import lib.common.utils.CollectionUtils;
 
 /**
  * ArrayAdapter over the query's passengers, with one row per passenger holding a type spinner and
@@ -45,7 +45,7 @@ public class PassengerTypeAdapter extends ArrayAdapter<Passenger> {
     this.query = query;
 
     passengerTypes = new ArrayList<>();
-    if (!b_2.a(query.getPassengerTypes())) {
+    if (!CollectionUtils.isEmpty(query.getPassengerTypes())) {
 
       for (TipoPasajeroEntidadDTO type : query.getPassengerTypes()) {
         // Type code "B" is never offered. Every type needs a non-null code, since equals is called
@@ -58,7 +58,7 @@ public class PassengerTypeAdapter extends ArrayAdapter<Passenger> {
     advantages = new ArrayList<>();
     // Same blank-first advantage list as PassengerAdvantageAdapter. It stays empty when the query
     // has no advantages.
-    if (!b_2.a(query.getPassengerAdvantages())) {
+    if (!CollectionUtils.isEmpty(query.getPassengerAdvantages())) {
       // blank first entry meaning no advantage
       BonificacionEntidadDTO emptyAdvantage = new BonificacionEntidadDTO(null);
       emptyAdvantage.setTextoCorto(" ");

@@ -16,7 +16,7 @@ import com.renravio.commons.dto.SalidaEntidadDTO;
 import com.renravio.commons.dto.ServicioVentaEntidadDTO;
 import com.renravio.commons.dto.TarificacionDetalleEntidadDTO;
 
-import common.app.util.CollectionUtils;
+import lib.common.utils.CollectionUtils;
 
 import java.text.DateFormat;
 import java.text.NumberFormat;

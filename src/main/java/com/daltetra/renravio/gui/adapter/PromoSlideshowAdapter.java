@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.common.util.StringUtils;
+import lib.common.util.StringUtils;
 
 /**
  * ViewPager adapter with one clickable page per promotion. Like the image slideshow, it repeats

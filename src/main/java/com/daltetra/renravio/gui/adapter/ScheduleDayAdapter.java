@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import app.common.util.CollectionUtils;
+import lib.common.utils.CollectionUtils;
 
 import com.daltetra.renravio.R;
 import com.renravio.commons.dto.BeanSalidaDTO;

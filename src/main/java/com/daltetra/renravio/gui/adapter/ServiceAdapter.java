@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import base.common.util.StringUtils;
+import lib.common.util.StringUtils;
 
 /**
  * ArrayAdapter with one row per sale service of the journey. Each label combines the matching

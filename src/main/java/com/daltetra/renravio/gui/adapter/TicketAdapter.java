@@ -12,7 +12,7 @@ import com.renravio.commons.dto.AccvServicioVentaEntidadDTO;
 import com.renravio.commons.dto.SalidaEntidadDTO;
 import com.renravio.commons.dto.ServicioVentaEntidadDTO;
 
-import common.app.util.StringUtils;
+import lib.common.util.StringUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

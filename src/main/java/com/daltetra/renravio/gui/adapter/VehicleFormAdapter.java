@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.common.util.StringUtils;
+import lib.common.util.StringUtils;
 
 import com.daltetra.renravio.R;
 import com.daltetra.renravio.data.Vehicle;

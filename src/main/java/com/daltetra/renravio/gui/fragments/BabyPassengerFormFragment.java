@@ -16,7 +16,7 @@ import com.daltetra.renravio.gui.adapter.CodeItemFormAdapter;
 import com.daltetra.utils.gui.FormFragment;
 import com.renravio.commons.dto.CodeItemDTOInt;
 
-import common.util.lang.StringUtils;
+import lib.common.util.StringUtils;
 
 import java.text.DateFormat;
 import java.util.Date;

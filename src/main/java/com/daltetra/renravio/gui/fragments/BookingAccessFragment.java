@@ -20,7 +20,7 @@ import com.daltetra.renravio.gui.adapter.SavedBookingAdapter;
 import java.util.List;
 
 import lib.common.utils.CollectionUtils;
-import lib.common.utils.StringUtils;
+import lib.common.util.StringUtils;
 
 /**
  * Shared screen where the user enters a document and a locator, or picks a saved booking.

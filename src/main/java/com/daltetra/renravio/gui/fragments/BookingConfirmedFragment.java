@@ -14,7 +14,7 @@ import com.daltetra.renravio.R;
 import com.daltetra.renravio.data.Booking;
 import com.renravio.commons.dto.ReservaEntidadDTO;
 
-import base.common.util.StringUtils;
+import lib.common.util.StringUtils;
 
 import java.text.NumberFormat;
 import java.util.Currency;

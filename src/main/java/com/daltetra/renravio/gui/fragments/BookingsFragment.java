@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.utils.helpers.DateFormatter;
+import app.common.utils.DateFormatter;
 
 import com.daltetra.renravio.R;
 import com.daltetra.renravio.data.LocatorItem;

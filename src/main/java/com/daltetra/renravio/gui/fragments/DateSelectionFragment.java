@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
-import common.lang.util.CollectionUtils;
+import lib.common.utils.CollectionUtils;
 
 import com.daltetra.renravio.R;
 import com.squareup.timessquare.CalendarCellDecorator;

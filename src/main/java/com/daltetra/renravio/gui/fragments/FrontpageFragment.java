@@ -20,8 +20,8 @@ import com.renravio.commons.dto.PromocionEntidadDTO;
 import com.renravio.commons.dto.PuertoEntidadDTO;
 import com.rd.PageIndicatorView;
 
-import base.common.util.CollectionUtils;
-import base.common.util.StringUtils;
+import lib.common.utils.CollectionUtils;
+import lib.common.util.StringUtils;
 
 /**
  * Home screen with an auto-rotating promotions pager. It shows either a new booking button or the

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import common.utils.helpers.StringUtils;
+import lib.common.util.StringUtils;
 
 import com.daltetra.renravio.R;
 import com.daltetra.renravio.data.LoyaltyUser;

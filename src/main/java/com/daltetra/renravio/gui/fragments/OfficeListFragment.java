@@ -17,7 +17,7 @@ import com.renravio.commons.dto.OficinaEntidadDTO;
 
 import java.util.List;
 
-import lib.common.util.CollectionUtils;
+import lib.common.utils.CollectionUtils;
 
 public class OfficeListFragment extends Fragment {
 

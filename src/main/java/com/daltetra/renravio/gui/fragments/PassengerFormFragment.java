@@ -27,8 +27,8 @@ import com.renravio.commons.dto.CodeItemDTOInt;
 import com.renravio.commons.dto.SalidaEntidadDTO;
 import com.renravio.commons.dto.ServicioVentaEntidadDTO;
 
-import common.util.lang.CollectionUtils;
-import common.util.lang.StringUtils;
+import lib.common.utils.CollectionUtils;
+import lib.common.util.StringUtils;
 
 import java.text.DateFormat;
 import java.util.ArrayList;

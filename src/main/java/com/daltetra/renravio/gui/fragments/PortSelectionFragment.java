@@ -16,7 +16,7 @@ import com.daltetra.renravio.gui.adapter.CodeItemRecyclerAdapter;
 import com.daltetra.renravio.gui.adapter.PortListAdapter;
 import com.renravio.commons.dto.PuertoEntidadDTO;
 
-import base.common.util.CollectionUtils;
+import lib.common.utils.CollectionUtils;
 
 import java.util.Collections;
 import java.util.Comparator;

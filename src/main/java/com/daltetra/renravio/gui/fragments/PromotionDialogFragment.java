@@ -17,7 +17,7 @@ import com.daltetra.renravio.R;
 import com.renravio.commons.dto.PromocionEntidadDTO;
 import com.squareup.picasso.Picasso;
 
-import base.common.util.StringUtils;
+import lib.common.util.StringUtils;
 
 /**
  * Untitled, non-cancelable dialog showing a promotion's name, HTML content and image, with a

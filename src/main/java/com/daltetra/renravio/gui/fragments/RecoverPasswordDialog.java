@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
-import common.lang.util.StringUtils;
+import lib.common.util.StringUtils;
 
 import com.daltetra.renravio.R;
 

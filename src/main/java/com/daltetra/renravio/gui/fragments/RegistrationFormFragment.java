@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.List;
 
 import lib.common.utils.CollectionUtils;
-import lib.common.utils.StringUtils;
+import lib.common.util.StringUtils;
 
 /**
  * Fragmento para recoger los datos del pasajero.

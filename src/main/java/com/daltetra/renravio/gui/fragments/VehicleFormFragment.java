@@ -11,7 +11,7 @@ import com.daltetra.renravio.R;
 import com.daltetra.renravio.data.Vehicle;
 import com.daltetra.utils.gui.FormFragment;
 
-import lib.common.utils.StringUtils;
+import lib.common.util.StringUtils;
 
 /**
  * Fragmento para recoger los datos del vehículo.

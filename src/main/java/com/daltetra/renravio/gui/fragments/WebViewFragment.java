@@ -22,7 +22,7 @@ import java.net.URLEncoder;
 
 import org.apache.http.util.EncodingUtils;
 
-import lib.common.utils.StringUtils;
+import lib.common.util.StringUtils;
 
 /**
  * Dialog holding a WebView. It loads either a URL, with optional POSTed form data, or inline HTML,

@@ -17,7 +17,7 @@ import com.daltetra.renravio.data.StaticDataSupplier;
 import com.daltetra.renravio.gui.adapter.CodeItemFormAdapter;
 import com.renravio.commons.dto.PuertoEntidadDTO;
 
-import common.util.lang.CollectionUtils;
+import lib.common.utils.CollectionUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
