@@ -91,7 +91,7 @@ public class Booking implements Serializable {
                     ServicioVentaEntidadDTO saleDTO = StaticDataSupplier.getSaleService(trayecto, sale.getCodigoServicioVenta());
 
                     if(sale.getTipoServicioVenta().equals("P")) {
-                        if(salida.getSentidoSalida() == SentidoSalida.IDA.getCodigo())
+                        if(SentidoSalida.IDA.getCodigo().equals(salida.getSentidoSalida()))
                             outwardSaleService = saleDTO;
                         else
                             returnSaleService = saleDTO;

@@ -46,7 +46,7 @@ public class DBStaticData extends Model {
     }
 
     public void saveStaticData() {
-        new Delete().from(DBStaticData.class).where("language=?", language);
+        new Delete().from(DBStaticData.class).where("language=?", language).execute();
 
         this.save();
     }

@@ -95,8 +95,8 @@ public class LoyaltyUser {
 	}
 
 	public boolean isUserLogged() {
-		// True for any stored value, including an empty string.
-		return (PreferencesUtils.getString(LOYALTY_TOKEN, null) != null);
+		// True while a non-empty token is stored; clear() stores an empty one.
+		return !StringUtils.isEmpty(PreferencesUtils.getString(LOYALTY_TOKEN, null));
 	}
 
 	/**
