@@ -1,6 +1,6 @@
 package com.daltetra.renravio.data;
 
-import app.common.utils.CollectionUtils;
+import lib.common.utils.CollectionUtils;
 
 import com.renravio.commons.dto.BonificacionEntidadDTO;
 import com.renravio.commons.dto.PaxEntidadDTO;
@@ -91,7 +91,7 @@ public class Booking implements Serializable {
                     ServicioVentaEntidadDTO saleDTO = StaticDataSupplier.getSaleService(trayecto, sale.getCodigoServicioVenta());
 
                     if(sale.getTipoServicioVenta().equals("P")) {
-                        if(salida.getSentidoSalida() == SentidoSalida.IDA.getCodigo())
+                        if(SentidoSalida.IDA.getCodigo().equals(salida.getSentidoSalida()))
                             outwardSaleService = saleDTO;
                         else
                             returnSaleService = saleDTO;

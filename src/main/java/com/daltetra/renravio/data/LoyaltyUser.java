@@ -1,8 +1,8 @@
 package com.daltetra.renravio.data;
 
-import common.core.util.CollectionUtils;
-import common.core.util.PreferencesUtils;
-import common.core.util.StringUtils;
+import lib.common.utils.CollectionUtils;
+import lib.common.util.PreferencesUtils;
+import lib.common.util.StringUtils;
 
 import com.renravio.commons.dto.ExtractoEntidadDTO;
 import com.renravio.commons.dto.LoginEntidadDTO;
@@ -95,8 +95,8 @@ public class LoyaltyUser {
 	}
 
 	public boolean isUserLogged() {
-		// True for any stored value, including an empty string.
-		return (PreferencesUtils.getString(LOYALTY_TOKEN, null) != null);
+		// True while a non-empty token is stored; clear() stores an empty one.
+		return !StringUtils.isEmpty(PreferencesUtils.getString(LOYALTY_TOKEN, null));
 	}
 
 	/**
