@@ -12,9 +12,8 @@ import com.google.gson.JsonObject;
 import com.renravio.commons.dto.*;
 import com.renravio.commons.dto.request.*;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import common.core.util.SecureCommListener;
+
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.*;
@@ -57,18 +56,6 @@ final class Loyalty {
 
 	static void mail(String to, String text) {
 		System.out.println("[mail to " + to + "] " + text);
-	}
-
-	static String sha256(String s) {
-		try {
-			StringBuilder hex = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8))) {
-				hex.append(String.format("%02x", b));
-			}
-			return hex.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	private static String token(User u) {
@@ -120,14 +107,14 @@ final class Loyalty {
 		line(u, type, points, b.total, b.locator, type.equals("CANJE") ? "Pago con puntos" : "Compra en app", b.from(), b.to(), 0);
 	}
 
-	/** The app sends the password as SecureCommListener.hashPassword does: SHA-256, lowercase hex. */
+	/** The app sends the password hashed by SecureCommListener.hashPassword; compared the same way. */
 	LoginEntidadDTO login(LoginDTORequest q) {
 		LoginEntidadDTO l = q.getLoginEntidadDTO();
 		if (l == null || Sales.blank(l.getCodigoUsuario()) || Sales.blank(l.getPassword())) {
 			throw new Fail(2003, "Introduzca la tarjeta y la contraseña");
 		}
 		User u = find(l.getCodigoUsuario());
-		if (u == null || !sha256(u.password).equalsIgnoreCase(l.getPassword())) {
+		if (u == null || !SecureCommListener.hashPassword(u.password).equalsIgnoreCase(l.getPassword())) {
 			throw new Fail(2010, "TF002 Tarjeta o contraseña incorrectas");
 		}
 		return new LoginEntidadDTO(token(u), null);
