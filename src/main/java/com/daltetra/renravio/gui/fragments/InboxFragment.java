@@ -21,6 +21,7 @@ public class InboxFragment extends ListFragment implements IGetInbox {
         Tracker.getInstance(getActivity()).getInboxNotifications(new IGetInbox() {
             @Override
             public void getInboxNotifications(ArrayList<InboxNotificationMo2o> arrayList) {
+                InboxFragment.this.getInboxNotifications(arrayList);
             }
         }, 50);
     }
