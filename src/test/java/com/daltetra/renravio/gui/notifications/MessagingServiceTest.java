@@ -6,13 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
-import com.daltetra.mcmsdk.controllers.Tracker;
+import androidx.fragment.app.FragmentActivity;
+
 import com.daltetra.mcmsdk.datamodel.InboxNotificationMo2o;
-import com.daltetra.mcmsdk.interfaces.IGetInbox;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.daltetra.renravio.R;
+import com.daltetra.renravio.gui.fragments.InboxFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,15 +37,14 @@ public class MessagingServiceTest {
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(2, shadowOf(manager).getAllNotifications().size());
 
-        final List<String> alerts = new ArrayList<>();
-        Tracker.getInstance(service).getInboxNotifications(new IGetInbox() {
-            @Override
-            public void getInboxNotifications(ArrayList<InboxNotificationMo2o> inbox) {
-                for (InboxNotificationMo2o message : inbox) {
-                    alerts.add(message.getAlert());
-                }
-            }
-        }, 50);
-        assertEquals("[New offer, Ferry delayed]", alerts.toString());
+        // The inbox screen lists them, newest first.
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        InboxFragment inbox = new InboxFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, inbox).commitNow();
+        ListAdapter rows = inbox.getListAdapter();
+        assertEquals(2, rows.getCount());
+        View first = rows.getView(0, null, inbox.getListView());
+        assertEquals("New offer", ((TextView) first.findViewById(R.id.notification_textTV)).getText().toString());
+        assertEquals("Ferry delayed", ((InboxNotificationMo2o) rows.getItem(1)).getAlert());
     }
 }
