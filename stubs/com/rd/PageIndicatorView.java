@@ -32,6 +32,7 @@ public class PageIndicatorView extends View {
                 invalidate();
             }
         });
+        requestLayout();
         invalidate();
     }
 
