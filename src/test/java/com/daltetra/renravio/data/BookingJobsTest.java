@@ -46,13 +46,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobsTest {
 
-    private static final String DOCUMENT = "12345678Z";
+    public static final String DOCUMENT = "12345678Z";
     private static final Date DAY = new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(10));
 
     private BookingServer server;
 
     /** One supplier answer, awaited on the main looper. */
-    private static class Answer<T> extends CommListener<T> {
+    public static class Answer<T> extends CommListener<T> {
         T value;
         Integer code;
         String message;
@@ -72,7 +72,7 @@ public class BookingJobsTest {
             return this;
         }
 
-        T ok() throws InterruptedException {
+        public T ok() throws InterruptedException {
             assertNull(message, await().code);
             return value;
         }
@@ -97,7 +97,7 @@ public class BookingJobsTest {
         server.stop();
     }
 
-    private static BookingQuery query(int passengers) {
+    public static BookingQuery query(int passengers) {
         BookingQuery query = new BookingQuery();
         query.setOrigin(StaticDataSupplier.getPort("ACE"));
         query.setDestination(StaticDataSupplier.getPort("TCI"));
@@ -125,8 +125,8 @@ public class BookingJobsTest {
         return prices.ok();
     }
 
-    /** A pending booking of one adult on the first sailing of the day, at the cheapest fare. */
-    private static List<ReservaEntidadDTO> book() throws InterruptedException {
+    /** One adult on the first sailing of the day, at the cheapest fare, with the details a reservation needs. */
+    public static Booking booking() throws InterruptedException {
         BookingQuery query = query(1);
         Booking booking = new Booking();
         booking.setJourneys(search(query).subList(0, 1));
@@ -142,12 +142,17 @@ public class BookingJobsTest {
         p.setValue(Passenger.Form.NATIONALITY, "ES");
         booking.getContactInfo().setValue(ContactInfo.Form.EMAIL, "ana@example.com");
         booking.getContactInfo().setValue(ContactInfo.Form.MOBILE_PHONE, "600000000");
+        return booking;
+    }
+
+    /** Its reservations, pending payment. */
+    public static List<ReservaEntidadDTO> book(Booking booking) throws InterruptedException {
         Answer<List<ReservaEntidadDTO>> made = new Answer<>();
         SalesSupplier.makeReservation(booking, made);
         return made.ok();
     }
 
-    private static List<AccvBilleteEntidadDTO> lookup(String locator) throws InterruptedException {
+    public static List<AccvBilleteEntidadDTO> lookup(String locator) throws InterruptedException {
         Answer<List<AccvBilleteEntidadDTO>> found = new Answer<>();
         SalesSupplier.fetchBookings(locator, DOCUMENT, found);
         return found.await().value;
@@ -179,7 +184,7 @@ public class BookingJobsTest {
     public void pointsPayABookingThatTheLocatorThenFinds() throws Exception {
         new Answer<Void>() { { LoyaltySupplier.login("7000000001", "renravio", this); } }.ok();
         int before = balance();
-        List<ReservaEntidadDTO> booking = book();
+        List<ReservaEntidadDTO> booking = book(booking());
         String locator = booking.get(0).getLocataEntidad().getCodigoLocata();
         assertNull(lookup(locator));
 
@@ -192,7 +197,7 @@ public class BookingJobsTest {
 
     @Test
     public void cardGatewayAnswersUnpaidUnlessATestSetsItPaid() throws Exception {
-        List<ReservaEntidadDTO> booking = book();
+        List<ReservaEntidadDTO> booking = book(booking());
         FormaPagoTarjetaCreditoEntidadDTO card = new Answer<List<PagoEntidadDTO>>() { { SalesSupplier.preparePayment(booking, "TPP", this); } }
             .ok().get(0).getFormasPagosEntidad().get(0).getFormaPagoTarjetaCreditoEntidad();
         assertTrue(pay(card).startsWith(card.getUrlKO()));
