@@ -418,7 +418,7 @@ public class MainActivity extends ArmasActivity implements FrontpageFragment.Fro
 
 	@Override
 	public void onPromotionSelected(PromocionEntidadDTO promo) {
-		// Tells the frontpage fragment the dialog is up; onDismissed reports the matching close.
+		// The frontpage slider stands still while the dialog is up; onDismissed starts it again.
 		bookingFrontpageFragment.stopAutoSlide();
 		PromotionDialogFragment frg = PromotionDialogFragment.newInstance(promo);
 		frg.setListener(this);
