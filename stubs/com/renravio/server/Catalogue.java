@@ -243,7 +243,7 @@ final class Catalogue {
 			+ "flota:[{codigo:AUR,nombre:Aurora,contenido:'Fast ferry, 400 plazas y 120 m de carril.',imagen:['@/static/ship-aur.png']},"
 			+ "{codigo:BRI,nombre:Brisa,contenido:'Ferry con camarotes, 520 plazas y 400 m de carril.',imagen:['@/static/ship-bri.png']}],"
 			+ "oficinas:[{nombre:'Estación Marítima de Alba',tipo:Oficinas,zona:Alba,contenido:'<p>Estación marítima, local 3</p>',"
-			+ "nota:'Venta y cambios',googleMaps:'',horario:" + hours + "},"
+			+ "nota:'Venta y cambios',googleMaps:'https://maps.google.com/?q=Alba',horario:" + hours + "},"
 			+ "{nombre:'Terminal de Cantil',tipo:Oficinas,zona:Cantil,contenido:'<p>Muelle Ribera, planta baja</p>',"
 			+ "nota:'Venta',googleMaps:'',horario:" + hours + "}],"
 			+ "promociones:[{nombre:'Alba - Cantil en preferente',contenido:'<p>Viaja en butaca preferente.</p>',"
