@@ -162,6 +162,8 @@ public class LoyaltyHomeActivity extends ArmasActivity implements LoginFragment.
 
     @Override
     public void onTicketRequested() {
+        startActivity(new Intent(this, LoyaltyPointsTableActivity.class));
+        overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
     }
 
     @Override
