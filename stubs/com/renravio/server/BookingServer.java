@@ -17,6 +17,8 @@ import com.renravio.commons.dto.request.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,18 +27,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 public final class BookingServer {
 
 	private static final Pattern API = Pattern.compile(".*/([a-z]{2,3})/(ventas|fidelizacion|bidi|contenidos)/(\\w+)/?");
-	/** A one-pixel grey PNG, for every image the contents name. */
-	private static final byte[] PNG = Base64.getDecoder().decode(
-		"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGOYCQAAmwCarS5ItAAAAABJRU5ErkJggg==");
 
 	private final HttpServer http;
 	private final Loyalty loyalty = new Loyalty();
@@ -79,7 +78,7 @@ public final class BookingServer {
 		String body = in.toString("UTF-8");
 		try {
 			if (path.startsWith("/static/")) {
-				send(x, 200, "image/png", PNG);
+				send(x, 200, "image/png", png(path));
 			} else if (path.equals("/tpv/pay")) {
 				x.getResponseHeaders().set("Location", Gateway.answer(form(body), base));
 				send(x, 302, "text/plain", new byte[0]);
@@ -101,6 +100,15 @@ public final class BookingServer {
 			e.printStackTrace();
 			reply(x, 500, 500, "Error interno del servidor", GSON.toJsonTree("Error interno del servidor"));
 		}
+	}
+
+	/** A one-pixel PNG for every image the contents name, each in a mid-dark colour of its own (white text reads on it). */
+	private static byte[] png(String path) throws IOException {
+		BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+		image.setRGB(0, 0, Color.HSBtoRGB((path.hashCode() & 0xFF) / 256f, 0.5f, 0.6f));
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
 	}
 
 	private static Map<String, String> form(String body) throws IOException {
