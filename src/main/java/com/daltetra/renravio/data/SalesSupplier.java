@@ -651,6 +651,8 @@ public class SalesSupplier {
 			int vehicleIndex = 0;
 			
 			for (Passenger curr : passage.getPassengers()) {
+				if (curr.getType().getCodigo().equals("B"))
+					continue;
 				PaxVehEntidadDTO passengerVehicle = new PaxVehEntidadDTO();
 				
 				PaxEntidadDTO paxEntity = new PaxEntidadDTO();
