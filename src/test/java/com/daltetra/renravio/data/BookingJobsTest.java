@@ -55,7 +55,7 @@ public class BookingJobsTest {
     public static class Answer<T> extends CommListener<T> {
         T value;
         Integer code;
-        String message;
+        public String message;
         boolean done;
 
         @Override protected boolean isSuccess(int code) { return code == 200; }
@@ -64,7 +64,7 @@ public class BookingJobsTest {
         @Override public void onCommError(int code, String message) { this.code = code; this.message = message; done = true; }
         @Override public void onCommSuccess(T result) { value = result; done = true; }
 
-        Answer<T> await() throws InterruptedException {
+        public Answer<T> await() throws InterruptedException {
             for (long end = System.currentTimeMillis() + 20000; !done && System.currentTimeMillis() < end; Thread.sleep(10)) {
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -209,7 +209,7 @@ public class BookingJobsTest {
     }
 
     /** What the payment web view does: post the signed order to the gateway, see where it is sent. */
-    private static String pay(FormaPagoTarjetaCreditoEntidadDTO card) throws Exception {
+    public static String pay(FormaPagoTarjetaCreditoEntidadDTO card) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(card.getUrlPago()).openConnection();
         c.setInstanceFollowRedirects(false);
         c.setDoOutput(true);
