@@ -23,7 +23,6 @@ import com.renravio.commons.dto.ReservaEntidadDTO;
 import com.renravio.commons.dto.SalidaEntidadDTO;
 import com.renravio.commons.dto.TarificacionEntidadDTO;
 import com.renravio.server.BookingServer;
-import com.renravio.server.Gateway;
 
 import common.app.core.config.ServerSettings;
 import lib.common.util.PreferencesUtils;
@@ -93,7 +92,6 @@ public class BookingJobsTest {
 
     @After
     public void tearDown() {
-        Gateway.paid = false;
         server.stop();
     }
 
@@ -193,19 +191,6 @@ public class BookingJobsTest {
 
         assertEquals(before - booking.get(0).getPuntosEntidad().getCanje(), balance());
         assertEquals(locator, lookup(locator).get(0).getAccvServiciosVentasEntidad().get(0).getLocataEntidad().getCodigoLocata());
-    }
-
-    @Test
-    public void cardGatewayAnswersUnpaidUnlessATestSetsItPaid() throws Exception {
-        List<ReservaEntidadDTO> booking = book(booking());
-        FormaPagoTarjetaCreditoEntidadDTO card = new Answer<List<PagoEntidadDTO>>() { { SalesSupplier.preparePayment(booking, "TPP", this); } }
-            .ok().get(0).getFormasPagosEntidad().get(0).getFormaPagoTarjetaCreditoEntidad();
-        assertTrue(pay(card).startsWith(card.getUrlKO()));
-
-        Gateway.paid = true;
-        URL back = new URL(pay(card));
-        new Answer<List<PagoEntidadDTO>>() { { SalesSupplier.completeReservation(booking, back, "TPP", this); } }.ok();
-        assertEquals(1, lookup(booking.get(0).getLocataEntidad().getCodigoLocata()).size());
     }
 
     /** What the payment web view does: post the signed order to the gateway, see where it is sent. */

@@ -100,6 +100,7 @@ public class BookingJobTest {
 
     @After
     public void tearDown() {
+        Gateway.paid = false;
         jobs.tearDown();
     }
 
