@@ -171,7 +171,7 @@ public class InfoJobsTest {
         assertEquals("08:00 18:00", text(row, R.id.item_schedule_day_hoursTV));
     }
 
-    private static CalendarCellView firstSelectableCell(View view) {
+    static CalendarCellView firstSelectableCell(View view) {
         if (view instanceof CalendarCellView) {
             CalendarCellView cell = (CalendarCellView) view;
             return cell.isCurrentMonth() && cell.isSelectable() ? cell : null;

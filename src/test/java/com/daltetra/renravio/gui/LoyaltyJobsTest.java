@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -47,7 +46,6 @@ import com.renravio.commons.dto.ContenidosDTO;
 import com.renravio.commons.dto.LoginEntidadDTO;
 import com.renravio.commons.dto.PagoEntidadDTO;
 import com.renravio.commons.dto.ReservaEntidadDTO;
-import com.squareup.timessquare.CalendarCellView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -254,20 +252,6 @@ public class LoyaltyJobsTest {
         assertEquals(locator, checkIn.getStringExtra("__EXTRA_LOCATOR"));
     }
 
-    private static CalendarCellView selectable(View view) {
-        if (view instanceof CalendarCellView) {
-            CalendarCellView cell = (CalendarCellView) view;
-            return cell.isSelectable() && cell.isCurrentMonth() ? cell : null;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            CalendarCellView cell = selectable(((ViewGroup) view).getChildAt(i));
-            if (cell != null) {
-                return cell;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void pointsTableAnswersForARouteAndDate() throws Exception {
         LoyaltyHomeActivity club = club().get();
@@ -278,7 +262,7 @@ public class LoyaltyJobsTest {
         View v = table.getWindow().getDecorView();
         v.findViewById(R.id.loyaltyTable_outwardDateTV).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        selectable(((DialogFragment) table.getSupportFragmentManager().findFragmentByTag("ScheduleDateSelectionFragment"))
+        InfoJobsTest.firstSelectableCell(((DialogFragment) table.getSupportFragmentManager().findFragmentByTag("ScheduleDateSelectionFragment"))
             .getDialog().getWindow().getDecorView()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(text(v, R.id.loyaltyTable_outwardDateTV).isEmpty());
