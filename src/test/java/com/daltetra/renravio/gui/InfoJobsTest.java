@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,9 +22,12 @@ import androidx.fragment.app.ListFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daltetra.renravio.R;
+import com.daltetra.renravio.data.Booking;
 import com.daltetra.renravio.data.BookingJobsTest;
 import com.daltetra.renravio.data.BookingJobsTest.Answer;
+import com.daltetra.renravio.data.BookingQuery;
 import com.daltetra.renravio.data.StaticDataSupplier;
+import com.daltetra.renravio.gui.activities.JourneySelectionActivity;
 import com.daltetra.renravio.gui.activities.MainActivity;
 import com.daltetra.renravio.gui.activities.NewBookingQueryActivity;
 import com.daltetra.renravio.gui.activities.NewsDetailActivity;
@@ -33,9 +37,11 @@ import com.daltetra.renravio.gui.activities.ShipDetailsActivity;
 import com.daltetra.renravio.gui.activities.SupplementSelectionActivity;
 import com.daltetra.renravio.gui.activities.WeekScheduleActivity;
 import com.daltetra.renravio.gui.fragments.WebViewFragment;
+import com.renravio.commons.dto.BonificacionEntidadDTO;
 import com.renravio.commons.dto.ContenidosDTO;
 import com.renravio.commons.dto.OficinaEntidadDTO;
 import com.renravio.commons.dto.PromocionEntidadDTO;
+import com.renravio.commons.dto.ServicioVentaEntidadDTO;
 import com.squareup.timessquare.CalendarCellView;
 
 import java.util.Calendar;
@@ -49,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home screen's promotions, timetable, offices, contact and news, as a user taps them, against the server stand-in. */
@@ -134,7 +141,22 @@ public class InfoJobsTest {
         assertEquals(promotion, intent.getSerializableExtra("__extra_promotion"));
         // The promotion's route is fixed, so the booking opens on the outward date
         NewBookingQueryActivity booking = open(NewBookingQueryActivity.class, intent);
-        await(() -> booking.getSupportFragmentManager().findFragmentByTag("__DateSelectionFragment"));
+        View dates = await(() -> booking.getSupportFragmentManager().findFragmentByTag("__DateSelectionFragment")).getView();
+        await(() -> firstSelectableCell(dates)).performClick();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        dates.findViewById(R.id.date_selection_oneWayBTN).performClick();
+        // Its advantage stays on the first passenger and its seat class on the supplements, up to the search
+        Spinner advantage = await(() -> booking.findViewById(R.id.item_passenger_advantage_spinner));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("G", ((BonificacionEntidadDTO) advantage.getSelectedItem()).getCodigo());
+        booking.findViewById(R.id.passage_selection_continueBTN).performClick();
+        Spinner seat = await(() -> booking.findViewById(R.id.supplement_selection_outwardAccommodationSpin));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("BP", ((ServicioVentaEntidadDTO) seat.getSelectedItem()).getCodigoServicioVenta());
+        booking.findViewById(R.id.supplement_selection_continueBTN).performClick();
+        BookingQuery search = (BookingQuery) started(booking, JourneySelectionActivity.class).getSerializableExtra("__EXTRA_BOOKING_QUERY");
+        assertEquals("BP", search.getSupplements().getAccommodation(Booking.Direction.OUTWARD).getCodigoServicioVenta());
+        assertEquals("G", search.getPassage().getPassengers().get(0).getAdvantage().getCodigo());
     }
 
     @Test

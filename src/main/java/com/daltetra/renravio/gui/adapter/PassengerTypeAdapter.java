@@ -160,8 +160,9 @@ public class PassengerTypeAdapter extends ArrayAdapter<Passenger> {
     ArrayAdapter<BonificacionEntidadDTO> advAdapter =
             new CodedItemAdapter<BonificacionEntidadDTO>(getContext(), filterAdvantages(advantages));
 
-    // No selection is set explicitly, so the spinner starts at its first entry.
+    // The spinner starts on the advantage the passenger holds (a promotion's), else on the blank entry.
     holder.advantageSpinner.setAdapter(advAdapter);
+    holder.advantageSpinner.setSelection(Math.max(0, advAdapter.getPosition(passenger.getAdvantage())));
 
     holder.advantageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override

@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import lib.common.utils.CollectionUtils;
 
 import com.daltetra.renravio.R;
+import com.daltetra.renravio.data.Booking;
 import com.daltetra.renravio.data.SupplementQuery;
 import com.daltetra.renravio.data.Vehicle;
 import com.daltetra.renravio.gui.adapter.ServiceSpinnerAdapter;
@@ -139,6 +140,11 @@ public class SupplementSelectionFragment extends FormFragment<SupplementQuery> i
 
 		outwardSpinner.setAdapter( outwardAdapter );
 		returnSpinner.setAdapter( returnAdapter );
+		// Each spinner starts on the accommodation the form holds (a promotion's), else on the first.
+		if ( !accommodations.isEmpty() ) {
+			outwardSpinner.setSelection( Math.max( 0, outwardAdapter.getPosition( getFormObject().getAccommodation( Booking.Direction.OUTWARD ) ) ) );
+			returnSpinner.setSelection( Math.max( 0, returnAdapter.getPosition( getFormObject().getAccommodation( Booking.Direction.RETURN ) ) ) );
+		}
 
 		outwardSpinner.setOnItemSelectedListener( new AdapterView.OnItemSelectedListener() {
 			@Override
