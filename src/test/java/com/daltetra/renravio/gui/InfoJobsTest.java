@@ -256,9 +256,9 @@ public class InfoJobsTest {
 
     @Test
     public void newsPageStaysInPlaceAndAnotherAddressOpensTheNewsDetail() throws Exception {
-        WebViewFragment news = WebViewFragment.newInstance("https://newsblog.example/");
-        news.setCallbacks(main);
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.activity_container, news).commitNow();
+        tap(R.id.activity_info_tab_button);
+        tap(R.id.activity_info_news_tab);
+        WebViewFragment news = (WebViewFragment) main.getSupportFragmentManager().findFragmentById(R.id.activity_container);
         WebView web = news.getView().findViewById(R.id.web_view_main);
         assertEquals("https://newsblog.example/", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://newsblog.example/?m=1");

@@ -192,6 +192,13 @@ public class MainActivity extends ArmasActivity implements FrontpageFragment.Fro
 					ft = getSupportFragmentManager().beginTransaction();
 					fragment = contactFragment;
 					break;
+				case 3://Noticias
+					WebViewFragment newsFragment = WebViewFragment.newInstance("https://newsblog.example/");
+					newsFragment.setCallbacks(MainActivity.this);
+					fragTag = "__NewsFragment";
+					ft = getSupportFragmentManager().beginTransaction();
+					fragment = newsFragment;
+					break;
 				default:
 					return;
 				}
