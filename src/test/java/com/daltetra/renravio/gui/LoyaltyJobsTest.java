@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -268,7 +269,9 @@ public class LoyaltyJobsTest {
         assertFalse(text(v, R.id.loyaltyTable_outwardDateTV).isEmpty());
         ((AmountInputView) v.findViewById(R.id.loyaltyTable_passengerAmountAIV)).plusButton.performClick();
         v.findViewById(R.id.loyaltyTable_searchBTN).performClick();
-        until("answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+        // One adult: one line with the points the trip redeems
+        until("answer", () -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().matches("Adulto: [1-9][0-9]* puntos"));
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 

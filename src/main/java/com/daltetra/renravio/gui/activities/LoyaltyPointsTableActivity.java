@@ -1,5 +1,6 @@
 package com.daltetra.renravio.gui.activities;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -59,6 +60,14 @@ public class LoyaltyPointsTableActivity extends ArmasActivity implements Loyalty
                     if (CollectionUtils.isEmpty(object)) {
                         //An empty result is reported to the user as an error.
                         onCommError(-1, getString(R.string.dialog_error_noLoyaltyPointsEarned));
+                    } else {
+                        // One line per entry: its passenger type and the points it redeems.
+                        final StringBuilder lines = new StringBuilder();
+                        for (final BonificacionPuntosEntidadDTO points : object) {
+                            lines.append(getString(R.string.loyalty_table_points, points.getTipoPasajeroEntidad().getTextoCorto(), points.getPuntosCanjeados())).append('\n');
+                        }
+                        new AlertDialog.Builder(LoyaltyPointsTableActivity.this).setTitle(R.string.loyalty_table_title)
+                                .setMessage(lines.toString().trim()).setPositiveButton(android.R.string.ok, null).show();
                     }
                 }
 
