@@ -136,10 +136,11 @@ public abstract class FormFragment<T extends FormObject> extends Fragment {
                     String value = ((TextView) v).getText().toString();
                     if (!value.equals(workingCopy.getValueString(key))) {
                         workingCopy.setValue(key, value);
-                        ((TextView) v).setError(!workingCopy.hasValidData(key) ? errorMessage : null);
 
                         onDataChanged();
                     }
+                    // Marked against the value held, which the text watcher may already have stored.
+                    ((TextView) v).setError(!workingCopy.hasValidData(key) ? errorMessage : null);
                 }
             } catch (ClassCastException e) {
             }

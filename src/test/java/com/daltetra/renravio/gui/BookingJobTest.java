@@ -116,6 +116,9 @@ public class BookingJobTest {
         tapDay(query, days.get(1));
         tapDay(query, days.get(0));
         assertEquals(days.subList(1, 2), ((CalendarPickerView) query.findViewById(R.id.date_selection_calendarCPV)).getSelectedDates());
+        // Once the return dates arrive, the step is still titled as the return
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(query.getString(R.string.newBookingQuery_dateSelection_return), ((TextView) query.findViewById(R.id.date_selection_titleTV)).getText().toString());
         tapDay(query, calendar(days.get(1), "TCI", "ACE").get(3));
         ((AmountInputView) shown(query, R.id.passage_selection_passageAmountAIV)).plusButton.performClick();
         ((AmountInputView) query.findViewById(R.id.passage_selection_babyAmountAIV)).plusButton.performClick();
@@ -222,7 +225,11 @@ public class BookingJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormPassengerActivity.class)
             .putExtra("__EXTRA_BOOKING", booking).putExtra("__EXTRA_FORM_OBJECT", new Passenger(booking.getPassage().getPassengers().get(0).getType(), null));
         FormPassengerActivity form = Robolectric.buildActivity(FormPassengerActivity.class, intent).setup().get();
+        // The empty name, left for the next field, is marked
+        shown(form, R.id.passenger_form_nameET).requestFocus();
         text(form, R.id.passenger_form_firstSurnameET, "Ruiz");
+        form.findViewById(R.id.passenger_form_firstSurnameET).requestFocus();
+        assertEquals(form.getString(R.string.dialog_error_incorrectEmpty), String.valueOf(((EditText) form.findViewById(R.id.passenger_form_nameET)).getError()));
         text(form, R.id.passenger_form_documentNumberET, DOCUMENT);
         shadowOf(form).clickMenuItem(R.id.action_continue);
 

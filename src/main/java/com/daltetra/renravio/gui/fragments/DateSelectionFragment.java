@@ -102,9 +102,10 @@ public class DateSelectionFragment extends DialogFragment {
         if (!CollectionUtils.isEmpty(returnDates)) {
             this.returnDates = new ArrayList<>(returnDates);
         }
-        // getString needs an attached fragment, hence the activity check.
+        // getString needs an attached fragment, hence the activity check. The title follows the
+        // step, as in onResume: return once an outward date is held.
         if (titleView != null && getActivity() != null) {
-            titleView.setText(getString(R.string.newBookingQuery_dateSelection_outward));
+            titleView.setText(getString(outwardDate != null ? R.string.newBookingQuery_dateSelection_return : R.string.newBookingQuery_dateSelection_outward));
         }
         updateSelectableDates();
     }
