@@ -16,10 +16,14 @@ import com.android.volley.toolbox.Volley;
 import com.daltetra.httppinnedclientcert.AuthenticationParams;
 import com.daltetra.httppinnedclientcert.SSLContextFactory;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLException;
 
 import org.json.JSONObject;
 
@@ -41,7 +45,14 @@ public class NetworkManager {
                     params.getClientCertificate(), params.getClientCertificatePassword(), params.getCaCertificate(), context);
             queue = Volley.newRequestQueue(context, new HurlStack(null, sslContext.getSocketFactory()));
         } catch (Exception e) {
-            queue = Volley.newRequestQueue(context);
+            // Without the pinned context only plain http goes out: https would lack the client certificate and the pinning
+            queue = Volley.newRequestQueue(context, new HurlStack() {
+                @Override
+                protected HttpURLConnection createConnection(URL url) throws IOException {
+                    if ("https".equalsIgnoreCase(url.getProtocol())) throw new SSLException("No pinned SSL context", e);
+                    return super.createConnection(url);
+                }
+            });
         }
 	}
 
