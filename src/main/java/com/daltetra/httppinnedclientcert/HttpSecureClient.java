@@ -116,11 +116,11 @@ public class HttpSecureClient{
 
 	    if(connection instanceof HttpsURLConnection && (clientCertTrafficSF != null || sslFactory != null)) {
 
-    		if (mIsEncrypted){
+    		if (clientCertTrafficSF != null){
     			SSLSocketFactory socketFactory = clientCertTrafficSF.getSSLContext().getSocketFactory();
 	            ((HttpsURLConnection) connection).setSSLSocketFactory(socketFactory);
     		}
-    		else {	// no cert
+    		else if (!mIsEncrypted) {	// no cert; encrypted without the certificate files keeps the platform's factory, as uploads do
     	        HttpsURLConnection.setDefaultSSLSocketFactory(sslFactory);
     	    }
 	    }
@@ -279,6 +279,17 @@ public class HttpSecureClient{
 	    connection.setConnectTimeout(timeoutConnection);
 	    connection.setReadTimeout(timeoutSocket);
 
+	    if (alRequestHeaders != null){
+    		for (NameValuePair header : alRequestHeaders){
+    			connection.setRequestProperty(header.getName(), header.getValue());
+    		}
+    	}
+    	if (alPetitionHeaders != null){
+    		for (NameValuePair headerField : alPetitionHeaders){
+    			connection.addRequestProperty(headerField.getName(), headerField.getValue());
+        	}
+        }
+
 	    String crlf = "\r\n";
 	    String twoHyphens = "--";
 	    String boundary =  "*****";
@@ -301,14 +312,18 @@ public class HttpSecureClient{
 	    request.writeBytes(crlf);
 	    
         FileInputStream fis = new FileInputStream(loFile);
-        int bufferSize	= Math.min(fis.available(), 1024*1024);
-        byte[] bufferRead = new byte[bufferSize];
-        
-        while (fis.read(bufferRead, 0, bufferSize) > 0) {
-        	request.write(bufferRead, 0, bufferSize);
-			bufferSize = Math.min(fis.available(), 1024*1024);
+        try {
+            int bufferSize	= Math.min(fis.available(), 1024*1024);
+            byte[] bufferRead = new byte[bufferSize];
+            int bytesRead;
+            
+            while ((bytesRead = fis.read(bufferRead, 0, bufferSize)) > 0) {
+            	request.write(bufferRead, 0, bytesRead);
+            	bufferSize = Math.min(fis.available(), 1024*1024);
+            }
+        } finally {
+            fis.close();
         }
-        fis.close();
 		request.writeBytes(crlf);
 	    
 	    request.writeBytes(twoHyphens + boundary + twoHyphens + crlf);

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 
 import com.sun.net.httpserver.HttpServer;
@@ -131,8 +134,8 @@ public class ConnectionSecureClientTest {
 		FileOutputStream out = new FileOutputStream(file);
 		out.write("boarding pass".getBytes("UTF-8"));
 		out.close();
-		String answer = client.uploadFile(url + "/upload", null, null, null, file, context, "pass.txt", "document");
-		assertEquals("POST /upload null CN=renravio-app --*****\r\nContent-Disposition: form-data; name=document;filename=pass.txt"
+		String answer = client.uploadFile(url + "/upload", pairs("X-Token", "a"), pairs("X-Token", "b"), null, file, context, "pass.txt", "document");
+		assertEquals("POST /upload [a, b] CN=renravio-app --*****\r\nContent-Disposition: form-data; name=document;filename=pass.txt"
 				+ "\r\n\r\nboarding pass\r\n--*****--\r\n", answer);
 	}
 
@@ -142,6 +145,20 @@ public class ConnectionSecureClientTest {
 
 		assertTrue(answer, answer.startsWith("javax.net.ssl.SSLHandshakeException"));
 		assertEquals(0, calls);
+	}
+
+	@Test
+	public void withoutTheCertificateFilesTheRequestGoesToThePlatformsTrust() throws Exception {
+		Context noCertificates = new ContextWrapper(context) {
+			@Override
+			public AssetManager getAssets() {
+				return Resources.getSystem().getAssets();
+			}
+		};
+		String answer = client.getHttpGetResponse(start("server.p12") + "/sailings", null, null, null, noCertificates);
+
+		// Without the pinned CA the platform does not trust this server.
+		assertTrue(answer, answer.startsWith("javax.net.ssl.SSLHandshakeException"));
 	}
 
 	@Test
