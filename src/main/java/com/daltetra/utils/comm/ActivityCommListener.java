@@ -2,7 +2,10 @@ package com.daltetra.utils.comm;
 
 import lib.common.util.StringUtils;
 
+import com.google.gson.internal.$Gson$Types;
 import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
 
 public class ActivityCommListener<T> extends BaseCommListener<T, T> {
 
@@ -19,8 +22,11 @@ public class ActivityCommListener<T> extends BaseCommListener<T, T> {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     protected TypeToken<Response<T>> getToken() {
-        return new TypeToken<Response<T>>(){};
+        // T as the screen's own subclass gives it, e.g. Void for new CommCallback<Void>() {}
+        Type type = $Gson$Types.resolve(getClass(), getClass(), ActivityCommListener.class.getTypeParameters()[0]);
+        return (TypeToken<Response<T>>) TypeToken.getParameterized(Response.class, type);
     }
 
     protected String getErrorMessage(String errorMessage) {

@@ -41,7 +41,7 @@ public abstract class CommListener<T> implements com.android.volley.Response.Lis
 			    JSONObject obj = new JSONObject(jsonMsg);
 			    errorCode = obj.optInt("code", -1);
 				errorMsg = obj.optString("msg", "");
-		        errorMsg = obj.optString("response", "");
+		        errorMsg = obj.optString("response", errorMsg);
 			}catch (Exception ignore) {
 			}
 		} else {
