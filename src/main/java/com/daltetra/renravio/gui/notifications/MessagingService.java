@@ -21,7 +21,7 @@ public class MessagingService extends FirebaseMessagingService {
             MessagesManager mm = new MessagesManager(getApplicationContext());
             mm.createNotification(remoteMessage.getData());
         }catch (Exception e){
-            e.getMessage();
+            e.printStackTrace();
         }
 
     }
