@@ -58,10 +58,11 @@ public class LoyaltyUser {
 	 * Clears the user data and removes it from the persistent storage.
 	 */
 	public void clear() {
-		// Points and transactions are left in memory.
 		token = null;
 		card = null;
 		userData = null;
+		points = null;
+		transactions = null;
 		// Because the fields are now null, save() writes empty strings for both keys.
 		save();
 	}

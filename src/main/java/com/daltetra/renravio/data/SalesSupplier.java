@@ -417,10 +417,10 @@ public class SalesSupplier {
 			}
 
 			request.setVehiculos(vehicleList);
+		}
 
-			if (LoyaltyUser.getUser() != null && !StringUtils.isEmpty(LoyaltyUser.getUser().getToken())) {
-				request.setCodigoUsuario(LoyaltyUser.getUser().getToken());
-			}
+		if (LoyaltyUser.getUser() != null && !StringUtils.isEmpty(LoyaltyUser.getUser().getToken())) {
+			request.setCodigoUsuario(LoyaltyUser.getUser().getToken());
 		}
 
 		String url = BookingTrackingData.buildUrl(Locale.getDefault().getLanguage(), "ventas/damesalidas");

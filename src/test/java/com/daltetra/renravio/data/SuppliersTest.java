@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renravio.commons.dto.BeanSalidaDTO;
 import com.renravio.commons.dto.BonificacionEntidadDTO;
+import com.renravio.commons.dto.ExtractoEntidadDTO;
 import com.renravio.commons.dto.InitDataDTO;
 import com.renravio.commons.dto.ListaSalidaEntidadDTO;
 import com.renravio.commons.dto.LocataEntidadDTO;
@@ -29,6 +30,7 @@ import com.renravio.commons.dto.PaxVehEntidadDTO;
 import com.renravio.commons.dto.PaxsVehsEntidadDTO;
 import com.renravio.commons.dto.PuertoEntidadDTO;
 import com.renravio.commons.dto.ReservaEntidadDTO;
+import com.renravio.commons.dto.SaldoEntidadDTO;
 import com.renravio.commons.dto.SalidaEntidadDTO;
 import com.renravio.commons.dto.ServicioVentaEntidadDTO;
 import com.renravio.commons.dto.TarificacionDetalleEntidadDTO;
@@ -151,6 +153,12 @@ public class SuppliersTest {
         assertEquals("V1", sent.getJSONArray("vehiculos").getJSONObject(0).getString("codigoServicioVenta"));
         assertEquals("20300110", outcome.result.getSalidasEntidadIda().get(0).getFechaSalida());
         assertEquals("20300112", SalesSupplier.getReturnJourneys().get(0).getFechaSalida());
+
+        LoyaltyUser.getUser().setToken(new LoginEntidadDTO("token", null), "123");
+        query.getSupplements().removeVehicles(1);
+        await(new Outcome<ListaSalidaEntidadDTO>(), o -> SalesSupplier.fetchBookingQuery(query, o));
+        LoyaltyUser.getUser().clear();
+        assertEquals("a member's search without vehicles", "token", sent.optString("codigoUsuario"));
     }
 
     @Test
@@ -281,9 +289,13 @@ public class SuppliersTest {
     public void loggingOutIsSeenAsLoggedOut() {
         LoyaltyUser.getUser().setToken(new LoginEntidadDTO("token", null), "123");
         assertTrue(LoyaltyUser.getUser().isUserLogged());
+        LoyaltyUser.getUser().setPoints(new SaldoEntidadDTO());
+        LoyaltyUser.getUser().setTransactions(asList(new ExtractoEntidadDTO()));
         LoyaltyUser.getUser().clear();
         assertFalse(LoyaltyUser.getUser().isUserLogged());
         assertNull(LoyaltyUser.getUser().getCard());
+        assertNull("the last member's points go", LoyaltyUser.getUser().getPoints());
+        assertEquals(0, LoyaltyUser.getUser().getTransactionCount());
     }
 
     // Helpers
