@@ -77,6 +77,7 @@ public class SupplementQuery extends SimpleFormObject implements Serializable {
 		// vehicles. Any other type is dropped and is not rebuilt by duplicate().
 		routeVehicles = new ArrayList<>();
 		this.vehicles = new ArrayList<>();
+		accommodations = new HashMap<>();
 		if (CollectionUtils.isEmpty(services) == false) {
 			for (ServicioVentaEntidadDTO thisService : services) {
 				if (thisService.getTipoServicioVenta().equals("P")) {
@@ -86,8 +87,7 @@ public class SupplementQuery extends SimpleFormObject implements Serializable {
 				}
 			}
 
-			// Prepare accommodations and store vehicle limit.
-			accommodations = new HashMap<>();
+			// Store vehicle limit.
 			vehicleLimit = vehicles;
 		}
 

@@ -110,6 +110,11 @@ public class QueryRulesTest {
         assertSame(seat, copy.getAccommodation(Booking.Direction.OUTWARD));
         assertEquals(1, copy.getVehicleCount());
         assertEquals(2, copy.getPetCount());
+
+        SupplementQuery bare = new SupplementQuery(3, 1, new ArrayList<ServicioVentaEntidadDTO>(), asList(general));
+        bare.setValue(SupplementQuery.Form.PET_COUNT, 2);
+        assertNull("a route without services", bare.getAccommodation(Booking.Direction.OUTWARD));
+        assertEquals(2, ((SupplementQuery) bare.duplicate()).getPetCount());
     }
 
     @Test
