@@ -75,7 +75,8 @@ public class UserData extends SimpleFormObject implements Serializable {
 				// day.
 				birthDate = dateFormatter.parse(user.getFechaNacimiento()).getTime();
 			} catch (Exception e) {
-				birthDate = new Date().getTime();
+				// Left unset, so the form asks for it.
+				birthDate = 0;
 			}
 			gender = user.getSexo();
 			country = user.getCodigoPais();

@@ -92,6 +92,12 @@ public class FormRulesTest {
         UsuarioEntidadDTO back = new UserData(dto).getDTO();
         assertEquals("19800131", back.getFechaNacimiento());
         assertEquals("Ana", back.getNombre());
+
+        dto.setApellido1("Ruiz");
+        dto.setCodigoDocumento("12345678Z");
+        assertTrue(new UserData(dto).hasValidData());
+        dto.setFechaNacimiento(null);
+        assertFalse("a missing birth date is asked for", new UserData(dto).hasValidData());
     }
 
     @Test
