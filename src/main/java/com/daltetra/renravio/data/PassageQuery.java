@@ -59,8 +59,8 @@ public class PassageQuery extends SimpleFormObject implements Serializable {
 			// The lists are copied into new containers, but the DTO elements are shared with the
 			// source. Passengers are duplicated one by one so that edits here do not reach the
 			// source.
-			this.passengerTypes = new ArrayList<TipoPasajeroEntidadDTO>(srcPassage.passengerTypes);
-			this.passengerAdvantages = new ArrayList<BonificacionEntidadDTO>(srcPassage.passengerAdvantages);
+			this.passengerTypes = srcPassage.passengerTypes == null ? null : new ArrayList<TipoPasajeroEntidadDTO>(srcPassage.passengerTypes);
+			this.passengerAdvantages = srcPassage.passengerAdvantages == null ? null : new ArrayList<BonificacionEntidadDTO>(srcPassage.passengerAdvantages);
 			this.passengers = new ArrayList<Passenger>();
 			for (Passenger elem : srcPassage.passengers) {
 				this.passengers.add((Passenger)elem.duplicate());

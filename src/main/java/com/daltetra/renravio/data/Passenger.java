@@ -67,20 +67,20 @@ public class Passenger extends SimpleFormObject implements Serializable, Compara
 	
 	@Override
 	public int compareTo(Passenger another) {
-		if(StringUtils.isEmpty(name))
-			return 1;
+		if(StringUtils.isEmpty(name) != StringUtils.isEmpty(another.name))
+			return StringUtils.isEmpty(name) ? 1 : -1;
 		int result = name.compareTo(another.name);
 		if(result != 0)
 			return result;
 			
-		if(StringUtils.isEmpty(firstSurname))
-			return 1;
+		if(StringUtils.isEmpty(firstSurname) != StringUtils.isEmpty(another.firstSurname))
+			return StringUtils.isEmpty(firstSurname) ? 1 : -1;
 		result =  firstSurname.compareTo(another.firstSurname);
 		if(result != 0)
 			return result;
 		
-		if(StringUtils.isEmpty(secondSurname))
-			return 1;
+		if(StringUtils.isEmpty(secondSurname) != StringUtils.isEmpty(another.secondSurname))
+			return StringUtils.isEmpty(secondSurname) ? 1 : -1;
 		return secondSurname.compareTo(another.secondSurname);
 	}
 	
@@ -116,7 +116,7 @@ public class Passenger extends SimpleFormObject implements Serializable, Compara
 			accommodations.putAll(srcPax.accommodations);
 			if(srcPax.vehicle != null) {
 				if(vehicle == null)
-					vehicle = srcPax.vehicle;
+					vehicle = (Vehicle) srcPax.vehicle.duplicate();
 				else
 					this.vehicle.getContents(srcPax.vehicle);
 			}
@@ -218,6 +218,8 @@ public class Passenger extends SimpleFormObject implements Serializable, Compara
 			return gender;
 		if(tag.equals(Form.LOYALTY_CARD))
 			return loyaltyCard;
+		if(tag.equals(Form.NATIONALITY))
+			return nationality;
 
 		return null; 
 	}

@@ -30,7 +30,7 @@ public class Vehicle extends SimpleFormObject implements Serializable, Comparabl
 	public int compareTo(Vehicle another) {
 		// Vehicles with no registration number sort after those that have one.
 		if (isEmpty(this.registrationNumber)) {
-			return 1;
+			return isEmpty(another.registrationNumber) ? 0 : 1;
 		} else if (isEmpty(another.registrationNumber)) {
 			return -1;
 		}
@@ -61,6 +61,12 @@ public class Vehicle extends SimpleFormObject implements Serializable, Comparabl
 			return isEmpty(another.registrationNumber);
 		}
 		return this.registrationNumber.equals(another.registrationNumber);
+	}
+
+	@Override
+	public int hashCode() {
+		// In step with equals: the registration number alone, and all unregistered vehicles alike.
+		return isEmpty(registrationNumber) ? 0 : registrationNumber.hashCode();
 	}
 
 	/**

@@ -41,7 +41,10 @@ public class CodedItem implements Serializable, java.lang.Comparable<CodedItem>
     {
         // A null description sorts after any other item.
         if (desc == null) {
-            return 1;
+            return another.desc == null ? 0 : 1;
+        }
+        if (another.desc == null) {
+            return -1;
         }
         return desc.compareTo(another.desc);
     }
