@@ -49,7 +49,12 @@ public class SaldoEntidadDTO implements DTO, JsonPrintable {
 
 	@Override
 	public JSONObject toJson() throws JSONException {
-		return null;
+		JSONObject json = new JSONObject();
+		json.put("operaciones", this.operaciones);
+		json.put("puntosCanjeados", this.puntosCanjeados);
+		json.put("puntosObtenidos", this.puntosObtenidos);
+		json.put("saldo", this.saldo);
+		return json;
 	}
 
 	/**

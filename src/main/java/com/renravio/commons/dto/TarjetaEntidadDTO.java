@@ -61,7 +61,9 @@ public class TarjetaEntidadDTO extends DTOJsonPrintable implements Copyable<Tarj
 			}
 			jsonObject.put(TAG_EXTRACTO_ENTIDAD, array);
 		}
-		jsonObject.put(TAG_SALDO_ENTIDAD, this.saldoEntidad);
+		if (saldoEntidad != null) {
+			jsonObject.put(TAG_SALDO_ENTIDAD, this.saldoEntidad.toJson());
+		}
 	}
 
 	public void setCodigoDocumento(String codigoDocumento) {

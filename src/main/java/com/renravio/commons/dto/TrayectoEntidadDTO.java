@@ -5,6 +5,7 @@ import com.renravio.commons.excetion.PuertosNoSeteadosException;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +51,7 @@ public class TrayectoEntidadDTO extends DTOJsonPrintable implements Serializable
 		TrayectoEntidadDTO trayectoEntidadDTO = (TrayectoEntidadDTO)obj;
 
 		// Equality rests on the two ports only; flagCompuesto is not compared.
-		return (trayectoEntidadDTO.getPuertoOrigenEntidad().equals(this.puertoOrigenEntidad) && trayectoEntidadDTO.getPuertoDestinoEntidad().equals(this.puertoDestinoEntidad));
+		return (Objects.equals(trayectoEntidadDTO.getPuertoOrigenEntidad(), this.puertoOrigenEntidad) && Objects.equals(trayectoEntidadDTO.getPuertoDestinoEntidad(), this.puertoDestinoEntidad));
 	}
 
 	/**
@@ -88,8 +89,8 @@ public class TrayectoEntidadDTO extends DTOJsonPrintable implements Serializable
 		// these two methods in step.
 		HashCodeBuilder hash = new HashCodeBuilder(17,37);
 
-		hash.append(puertoDestinoEntidad.hashCode());
-		hash.append(puertoOrigenEntidad.hashCode());
+		hash.append(puertoDestinoEntidad);
+		hash.append(puertoOrigenEntidad);
 
 		return hash.toHashCode();
 	}

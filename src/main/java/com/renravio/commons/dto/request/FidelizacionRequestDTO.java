@@ -21,6 +21,8 @@ public abstract class FidelizacionRequestDTO extends RequestDTO implements Codig
 
 	public FidelizacionRequestDTO(String codigoUsuario, String password)
 	{
+		this.codigoUsuario = codigoUsuario;
+		this.password = password;
 	}
 
 	/**
