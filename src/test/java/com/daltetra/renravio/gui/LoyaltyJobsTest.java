@@ -209,8 +209,10 @@ public class LoyaltyJobsTest {
         assertEquals("D ES 02 02001", registered.getDocumentType() + " " + registered.getCountry() + " " + registered.getProvince() + " " + registered.getTown());
 
         club.get().findViewById(R.id.loyalty_home_manageAccountTV).performClick();
-        form = next(club.get(), FormRegistrationActivity.class).get();
-        type(form.getWindow().getDecorView(), R.id.registration_form_nameET, "Luisa");
+        ActivityController<FormRegistrationActivity> account = next(club.get(), FormRegistrationActivity.class);
+        type(account.get().getWindow().getDecorView(), R.id.registration_form_nameET, "Luisa");
+        // A rotation keeps the typed name
+        form = account.recreate().get();
         shadowOf(form).clickMenuItem(R.id.action_continue);
         until("updated", form::isFinishing);
         club.pause().resume();
@@ -259,10 +261,12 @@ public class LoyaltyJobsTest {
         logIn(club, CARD, "renravio");
         member(club);
         club.findViewById(R.id.loyalty_home_getTicketTV).performClick();
-        LoyaltyPointsTableActivity table = next(club, LoyaltyPointsTableActivity.class).get();
-        View v = table.getWindow().getDecorView();
-        v.findViewById(R.id.loyaltyTable_outwardDateTV).performClick();
+        ActivityController<LoyaltyPointsTableActivity> screen = next(club, LoyaltyPointsTableActivity.class);
+        screen.get().findViewById(R.id.loyaltyTable_outwardDateTV).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // A rotation while the calendar is open: the day is still taken
+        LoyaltyPointsTableActivity table = screen.recreate().get();
+        View v = table.getWindow().getDecorView();
         InfoJobsTest.firstSelectableCell(((DialogFragment) table.getSupportFragmentManager().findFragmentByTag("ScheduleDateSelectionFragment"))
             .getDialog().getWindow().getDecorView()).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -217,7 +217,8 @@ import java.util.Date;
 
         // Load the corresponding fragment to show the correct form
         Bundle args = new Bundle();
-        fragment = new RegistrationFormFragment();
+        // After a rotation the restored form is kept, with what was typed, and gets the listeners again
+        fragment = findOrCreateFragment("__FormRegistrationFragment", RegistrationFormFragment.class);
         fragment.setFormListener(this);
         fragment.setRegistrationFormListener(this);
 
@@ -228,7 +229,7 @@ import java.util.Date;
         args.putBoolean("__args_form_registration", isNewUser);
         fragment.setArguments(args);
 
-        // Create the fragment
+        // Show the fragment
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.activity_container, fragment, "__FormRegistrationFragment");
         transaction.commit();

@@ -37,11 +37,20 @@ public class LoyaltyPointsTableActivity extends ArmasActivity implements Loyalty
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fullscreen);
         setupToolbar(getString(R.string.loyalty_table_title));
+        // A date dialog left open by a rotation comes back with the screen, and so does its field
+        dateDialog = (DateSelectionFragment2) getSupportFragmentManager().findFragmentByTag("ScheduleDateSelectionFragment");
+        direction = savedInstanceState != null ? (SentidoSalida) savedInstanceState.getSerializable("__direction") : null;
 
         tableFragment = new LoyaltyTableFragment();
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.activity_container, tableFragment, "__LoyaltyTableFragment");
         transaction.commit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("__direction", direction);
     }
 
     @Override
