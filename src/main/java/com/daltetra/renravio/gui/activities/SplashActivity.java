@@ -60,13 +60,13 @@ public class SplashActivity extends TrackingAppCompatActivity {
 	}
 
 	/**
-	 * Waits while loading. On error it always opens MainActivity. On success it opens MainActivity
-	 * only while the first-run flag is still true, and a missing flag counts as true. Later runs
-	 * are handled by the delayed thread in loadStaticData.
+	 * Waits while loading. On error or success it opens MainActivity only while the first-run flag
+	 * is still true, and a missing flag counts as true. Later runs are handled by the delayed
+	 * thread in loadStaticData.
 	 */
 	private void goToMainIfReady() {
 		if (loadState == ConfigState.LOADING) return;
-        if (loadState == ConfigState.ERROR) {
+        if (loadState == ConfigState.ERROR && PreferencesUtils.getBoolean("__firstRun", true)) {
             startActivity(new Intent(this, MainActivity.class));
 
         } else if (PreferencesUtils.getBoolean("__firstRun", true)) {
