@@ -36,6 +36,7 @@ import com.daltetra.renravio.data.Passenger;
 import com.daltetra.renravio.data.SalesSupplier;
 import com.daltetra.renravio.data.SavedBooking;
 import com.daltetra.renravio.data.StaticDataSupplier;
+import com.daltetra.renravio.data.Vehicle;
 import com.daltetra.renravio.gui.activities.BookingConfirmationActivity;
 import com.daltetra.renravio.gui.activities.CheckinTicketActivity;
 import com.daltetra.renravio.gui.activities.FormBabyPassengerActivity;
@@ -127,8 +128,17 @@ public class BookingJobTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         query.findViewById(R.id.passage_selection_continueBTN).performClick();
-        ((AmountInputView) shown(query, R.id.supplement_selection_vehiclesAIV)).plusButton.performClick();
+        AmountInputView vehicles = (AmountInputView) shown(query, R.id.supplement_selection_vehiclesAIV);
+        vehicles.plusButton.performClick();
+        text(query, R.id.vehicle_form_lenghtNumberET, ".");
         text(query, R.id.vehicle_form_lenghtNumberET, "4.5");
+        // A second car's length, typed in the first car's row rebound to it as a scrolled list does, leaves the first car's
+        vehicles.plusButton.performClick();
+        ListView cars = (ListView) shown(query, R.id.supplement_selection_vehicleTypesLV);
+        View row = cars.getAdapter().getView(1, cars.getChildAt(0), cars);
+        ((EditText) row.findViewById(R.id.vehicle_form_lenghtNumberET)).setText("20");
+        assertEquals(4.5, ((Vehicle) cars.getItemAtPosition(0)).getLenght(), 0);
+        vehicles.minusButton.performClick();
         query.findViewById(R.id.supplement_selection_continueBTN).performClick();
 
         JourneySelectionActivity journeys = next(query, JourneySelectionActivity.class);

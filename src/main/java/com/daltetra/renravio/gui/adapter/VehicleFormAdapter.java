@@ -39,10 +39,16 @@ public class VehicleFormAdapter extends ArrayAdapter<Vehicle> {
     }
 
     /**
-     * Bounds are inclusive: 1.0 and 16.0 are accepted, while 0.9 and 16.5 are not.
+     * Bounds are inclusive: 1.0 and 16.0 are accepted, while 0.9 and 16.5 are not, nor is a text
+     * that is no number, such as a lone ".".
      */
-    private boolean isValidLength(double lenght) {
-        return (lenght <= 16.0) && (lenght >= 1.0);
+    private boolean isValidLength(String lenght) {
+        try {
+            float value = Float.parseFloat(lenght);
+            return (value <= 16.0) && (value >= 1.0);
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
@@ -84,7 +90,10 @@ public class VehicleFormAdapter extends ArrayAdapter<Vehicle> {
         holder.lengthField.requestFocus();
 
         final VehicleViewHolder capturedHolder = holder;
-        holder.lengthField.addTextChangedListener(new TextWatcher() {
+        // A recycled view drops the watcher of the position it showed before, so an edit reports
+        // to this position only.
+        holder.lengthField.removeTextChangedListener(holder.lengthWatcher);
+        holder.lengthField.addTextChangedListener(holder.lengthWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -98,8 +107,8 @@ public class VehicleFormAdapter extends ArrayAdapter<Vehicle> {
                 // The range check uses the float parse, but the reported value is the double parse
                 // of the same text. For example, "12.5" reports 12.5.
                 if (!StringUtils
-                        .isEmpty(capturedHolder.lengthField.getText().toString()) && isValidLength(Float
-                        .parseFloat(capturedHolder.lengthField.getText().toString()))) {
+                        .isEmpty(capturedHolder.lengthField.getText().toString()) && isValidLength(
+                        capturedHolder.lengthField.getText().toString())) {
 
                     listener.onLengthChanged(position, Double.parseDouble(capturedHolder
                             .lengthField.getText().toString()));
@@ -119,6 +128,7 @@ public class VehicleFormAdapter extends ArrayAdapter<Vehicle> {
     private class VehicleViewHolder {
         public Spinner spinner;
         public EditText lengthField;
+        public TextWatcher lengthWatcher;
     }
 
     public interface VehicleChangeListener {
