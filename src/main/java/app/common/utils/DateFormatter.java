@@ -16,7 +16,7 @@ public class DateFormatter {
 		return reformat(time, "HHmm", "HH:mm");
 	}
 
-	private static String reformat(String text, String from, String to) {
+	public static String reformat(String text, String from, String to) {
 		try {
 			return new SimpleDateFormat(to).format(new SimpleDateFormat(from).parse(text));
 		} catch (Exception e) {

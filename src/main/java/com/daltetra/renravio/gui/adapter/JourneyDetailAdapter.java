@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.utils.DateFormatter;
 import lib.common.utils.CollectionUtils;
 import lib.common.util.StringUtils;
 
@@ -33,8 +34,6 @@ public class JourneyDetailAdapter extends RecyclerView.Adapter<JourneyDetailAdap
      * reformatted for display.
      */
     private static final DateFormat compactDateFormat = new SimpleDateFormat("yyyyMMdd");
-    private static final DateFormat compactTimeFormat = new SimpleDateFormat("HHmm");
-    private final static DateFormat displayTimeFormat = new SimpleDateFormat("HH:mm");
     private final Context context;
     /**
      * 1000 * 60 * 60 * 24 = 86,400,000 ms. This is computed in int arithmetic and still fits below
@@ -94,8 +93,8 @@ public class JourneyDetailAdapter extends RecyclerView.Adapter<JourneyDetailAdap
 
     @Override
     public void onBindViewHolder(final JourneyDetailHolder holder, final int position) {
-        // A date or time that fails to parse ends the bind at that point. Views not yet set keep
-        // whatever a previous bind left in them.
+        // A time that fails to parse is shown as it came. An arrival date that fails to parse ends
+        // the bind at that point; views not yet set keep whatever a previous bind left in them.
         try {
             final SalidaEntidadDTO journey = journeys.get(position);
 
@@ -112,7 +111,7 @@ public class JourneyDetailAdapter extends RecyclerView.Adapter<JourneyDetailAdap
             }
 
             // For example, "0930" is shown as "09:30".
-            holder.departureTimeText.setText(displayTimeFormat.format(compactTimeFormat.parse(journey.getHoraSalida())));
+            holder.departureTimeText.setText(DateFormatter.formatTime(journey.getHoraSalida()));
             holder.departurePortText.setText(journey.getTrayectoEntidad().getPuertoOrigenEntidad().getTextoLargo());
             String dockText = journey.getMuelleSalidaEntidad().getTextoCorto();
             // GONE collapses the row space when there is no dock text. The text is still set,
@@ -120,7 +119,7 @@ public class JourneyDetailAdapter extends RecyclerView.Adapter<JourneyDetailAdap
             holder.departureDockText.setVisibility(StringUtils.isEmpty(dockText) ? View.GONE : View.VISIBLE);
             holder.departureDockText.setText(dockText);
 
-            holder.arrivalTimeText.setText(displayTimeFormat.format(compactTimeFormat.parse(journey.getHoraLlegada())));
+            holder.arrivalTimeText.setText(DateFormatter.formatTime(journey.getHoraLlegada()));
             holder.arrivalPortText.setText(journey.getTrayectoEntidad().getPuertoDestinoEntidad().getTextoLargo());
             dockText = journey.getMuelleLlegadaEntidad().getTextoCorto();
             holder.arrivalDockText.setVisibility(StringUtils.isEmpty(dockText) ? View.GONE : View.VISIBLE);

@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.common.utils.DateFormatter;
+
 /**
  * RecyclerView adapter listing journeys to choose from. Journeys already selected, in any
  * direction, get a different background.
@@ -63,9 +65,6 @@ public class JourneySelectionAdapter extends RecyclerView.Adapter<JourneySelecti
     }
 
     private static final DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
-    private static final DateFormat compactTimeFormat = new SimpleDateFormat("HHmm");
-    private static final DateFormat dayMonthFormat = new SimpleDateFormat("dd MMM");
-    private final static DateFormat displayTimeFormat = new SimpleDateFormat("HH:mm");
 
 
     private final Context context;
@@ -92,8 +91,8 @@ public class JourneySelectionAdapter extends RecyclerView.Adapter<JourneySelecti
 
     @Override
     public void onBindViewHolder(final JourneySelectionHolder holder, final int position) {
-        // A date or time that fails to parse ends the bind there. Views not yet set keep their
-        // recycled content.
+        // A date or time that fails to parse is shown as it came. A departure or arrival date that
+        // fails to parse hides the day-change badge, which is set last.
         try {
             SalidaEntidadDTO journey = journeys.get(position);
             // Type 1 shows stay-over and type 2 shows connection; any other value shows direct.
@@ -110,9 +109,9 @@ public class JourneySelectionAdapter extends RecyclerView.Adapter<JourneySelecti
             }
 
             // "yyyyMMdd" is reformatted as day plus short month name in the default locale.
-            holder.dateText.setText(dayMonthFormat.format(dateFormat.parse(journey.getFechaSalida())));
-            holder.departureText.setText(displayTimeFormat.format(compactTimeFormat.parse(journey.getHoraSalida())));
-            holder.arrivalText.setText(displayTimeFormat.format(compactTimeFormat.parse(journey.getHoraLlegada())));
+            holder.dateText.setText(DateFormatter.reformat(journey.getFechaSalida(), "yyyyMMdd", "dd MMM"));
+            holder.departureText.setText(DateFormatter.formatTime(journey.getHoraSalida()));
+            holder.arrivalText.setText(DateFormatter.formatTime(journey.getHoraLlegada()));
             // The position is captured at bind time; the journey is read from the list when the
             // tap happens.
             holder.rootView.setOnClickListener(new View.OnClickListener() {
@@ -178,6 +177,7 @@ public class JourneySelectionAdapter extends RecyclerView.Adapter<JourneySelecti
             }
 
         } catch (ParseException e) {
+            holder.dateChangeText.setVisibility(View.GONE);
         }
     }
 
