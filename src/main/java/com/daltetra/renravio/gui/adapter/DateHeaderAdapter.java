@@ -37,8 +37,8 @@ public class DateHeaderAdapter extends SectionedAdapter<String>
     @Override
     protected void bindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, Section<String> section )
     {
-        // A key that fails to parse, or a holder of another type, is ignored. The text view then
-        // keeps what it showed before, which on a recycled holder is an earlier header's date.
+        // A key that fails to parse is shown as it is. Headers are always DateHeaderViewHolder,
+        // made by createHeaderViewHolder.
         try
         {
             DateHeaderViewHolder holder = (DateHeaderViewHolder) viewHolder;
@@ -46,7 +46,7 @@ public class DateHeaderAdapter extends SectionedAdapter<String>
         }
         catch( Exception ex )
         {
-            // Do nothing
+            ( (DateHeaderViewHolder) viewHolder ).dateView.setText( section.item );
         }
     }
 

@@ -119,7 +119,7 @@ public class PricingAdapter extends ArrayAdapter<SalidaEntidadDTO>
 			holder.departureView.setVisibility( View.GONE );
 		}
 
-		// With no services, the list keeps whatever adapter a recycled row already had.
+		// With no services, the list shows none.
 		if( !CollectionUtils.isEmpty( selectedDeparture.getServiciosVentasEntidadList() ) )
 		{
 			ServiceAdapter serviceAdapter = new ServiceAdapter(
@@ -130,11 +130,19 @@ public class PricingAdapter extends ArrayAdapter<SalidaEntidadDTO>
 				saleServices );
 			holder.servicesView.setAdapter( serviceAdapter );
 		}
+		else
+		{
+			holder.servicesView.setAdapter( null );
+		}
 
-		// With no price, the text view keeps its previous content.
+		// With no price, the text view is empty.
 		if( priceDto != null )
 		{
 			holder.priceView.setText( currencyFormat.format( priceDto.getTotal() ) );
+		}
+		else
+		{
+			holder.priceView.setText( "" );
 		}
 
 		return view;

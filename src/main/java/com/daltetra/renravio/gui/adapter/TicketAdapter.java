@@ -103,7 +103,8 @@ public abstract class TicketAdapter extends ArrayAdapter<SalidaEntidadDTO>
         holder.dateView.setText( date != null ? displayFormatter.format( date ) : "" );
 
         // Each service of type P overwrites the accommodation text, so the last match wins. When
-        // none matches, a recycled row keeps its earlier text.
+        // none matches, the text stays empty.
+        holder.accommodationView.setText( "" );
         List<ServicioVentaEntidadDTO> services = departure.getServiciosVentasEntidadList();
         if( services != null )
         {
