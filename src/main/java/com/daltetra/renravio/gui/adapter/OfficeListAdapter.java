@@ -56,6 +56,7 @@ public class OfficeListAdapter extends BaseExpandableListAdapter {
     public OfficeListAdapter(Context context, List<OficinaEntidadDTO> offices){
         contextRef = new WeakReference<>(context);
         officesByTypeAndZone = new HashMap<>();
+        typeNames = new ArrayList<>();
 
         // Sorts the caller's list in place by name. This happens before grouping so each zone's
         // office list, which is filled in iteration order, ends up sorted by name. Every office
@@ -96,8 +97,8 @@ public class OfficeListAdapter extends BaseExpandableListAdapter {
                 }
             }
 
-            // typeNames and zoneNamesByType are assigned only inside this branch, and every
-            // accessor below reads them.
+            // typeNames and zoneNamesByType are filled only inside this branch. Without offices
+            // typeNames stays empty, so there are no groups.
             typeNames = new ArrayList<>(officesByTypeAndZone.keySet());
             zoneNamesByType = new HashMap<>();
             // HashMap key order is unspecified, so both levels are sorted here to give the list a
@@ -194,7 +195,7 @@ public class OfficeListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override

@@ -211,7 +211,7 @@ public abstract class PassengerTicketAdapter extends BaseExpandableListAdapter i
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override

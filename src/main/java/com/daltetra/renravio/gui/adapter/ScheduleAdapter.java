@@ -13,6 +13,7 @@ import com.renravio.commons.dto.HorarioEntidadDTO;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -40,8 +41,8 @@ public class ScheduleAdapter extends BaseAdapter {
         schedules = new ArrayList<>();
         weekDayNames = new ArrayList<>();
 
-        // Keys are fixed Spanish day names. A missing key adds null, which keeps positions aligned
-        // with schedules.
+        // Keys are fixed Spanish day names. A missing key, or a missing map, adds null, which keeps
+        // positions aligned with schedules.
         Map<String, String> weekDays = StaticDataSupplier.getWeekDays();
         if(weekDays != null){
             weekDayNames.add(weekDays.get("lunes"));
@@ -51,6 +52,9 @@ public class ScheduleAdapter extends BaseAdapter {
             weekDayNames.add(weekDays.get("viernes"));
             weekDayNames.add(weekDays.get("sabado"));
             weekDayNames.add(weekDays.get("domingo"));
+        }
+        else{
+            weekDayNames.addAll(Collections.<String>nCopies(7, null));
         }
 
         // Uses the same Monday-first order as weekDayNames, and getView pairs the two lists by
