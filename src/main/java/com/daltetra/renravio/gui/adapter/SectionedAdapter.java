@@ -46,9 +46,9 @@ public class SectionedAdapter<S> extends RecyclerView.Adapter<RecyclerView.ViewH
         this.wrappedAdapter = wrappedAdapter;
         this.context = context;
 
-        // The observer keeps hasItems current before forwarding each change. Range positions are
-        // forwarded as the wrapped adapter reports them, without adding the headers that precede
-        // them.
+        // The observer keeps hasItems current before forwarding each change. A range change is
+        // forwarded as a whole data set change, since the headers shift the wrapped positions and
+        // hasItems may hide or show them all.
         this.wrappedAdapter.registerAdapterDataObserver( new RecyclerView.AdapterDataObserver()
         {
             @Override
@@ -62,21 +62,21 @@ public class SectionedAdapter<S> extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onItemRangeChanged( int positionStart, int itemCount )
             {
                 hasItems = SectionedAdapter.this.wrappedAdapter.getItemCount() > 0;
-                notifyItemRangeChanged( positionStart, itemCount );
+                notifyDataSetChanged();
             }
 
             @Override
             public void onItemRangeInserted( int positionStart, int itemCount )
             {
                 hasItems = SectionedAdapter.this.wrappedAdapter.getItemCount() > 0;
-                notifyItemRangeInserted( positionStart, itemCount );
+                notifyDataSetChanged();
             }
 
             @Override
             public void onItemRangeRemoved( int positionStart, int itemCount )
             {
                 hasItems = SectionedAdapter.this.wrappedAdapter.getItemCount() > 0;
-                notifyItemRangeRemoved( positionStart, itemCount );
+                notifyDataSetChanged();
             }
         } );
     }
