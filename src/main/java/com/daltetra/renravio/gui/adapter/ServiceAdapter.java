@@ -78,10 +78,10 @@ public class ServiceAdapter extends ArrayAdapter<ServicioVentaEntidadDTO> {
             }
             countByPassengerType.put(type, countByPassengerType.get(type) + 1);
 
-            // This keeps the last nonzero pet count rather than a sum. For example, passengers
-            // with 2 and then 1 pets give numPets = 1.
+            // The pets of all passengers add up. For example, passengers with 2 and then 1 pets
+            // give numPets = 3.
             if (paxVehDetail.getPasajeroEntidad().getNumeroMascotas() > 0) {
-                numPets = paxVehDetail.getPasajeroEntidad().getNumeroMascotas();
+                numPets += paxVehDetail.getPasajeroEntidad().getNumeroMascotas();
             }
         }
 
