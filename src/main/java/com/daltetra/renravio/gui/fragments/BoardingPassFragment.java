@@ -171,7 +171,7 @@ public class BoardingPassFragment extends DialogFragment {
         ((TextView) rootView.findViewById(R.id.boarding_hourTV)).setText(formatLabel(R.string.boardingPass_time, date != null ? timeFormat.format(date) : ""));
 
         // barco
-        ((TextView) rootView.findViewById(R.id.boarding_shipTV)).setText(formatLabel(R.string.boardingPass_ship, sailing.getBarcoEntidad().getTextoCorto()));
+        ((TextView) rootView.findViewById(R.id.boarding_shipTV)).setText(formatLabel(R.string.boardingPass_ship, sailing != null ? sailing.getBarcoEntidad().getTextoCorto() : ""));
 
         // nombre
         final String name = String.format("%1$s %2$s %3$s", passenger.getNombre(), passenger.getApellido1(), passenger.getApellido2());
@@ -187,7 +187,7 @@ public class BoardingPassFragment extends DialogFragment {
         }
 
         // acomodación
-        final List<ServicioVentaEntidadDTO> services = sailing.getServiciosVentasEntidadList();
+        final List<ServicioVentaEntidadDTO> services = sailing != null ? sailing.getServiciosVentasEntidadList() : null;
         // If several services have type "P", the last one's text remains.
         if (services != null) {
             for (final ServicioVentaEntidadDTO service : services) {
@@ -209,8 +209,9 @@ public class BoardingPassFragment extends DialogFragment {
                     if(bitmap!=null)
                     {
                         final String path = ImageUtils.saveImage(getActivity().getContentResolver(), bitmap, locator);
-                        // A null path means saving failed, and no message is shown.
+                        // A null path means saving failed.
                         if (path == null) {
+                            Toast.makeText(getActivity(), "Imagen no guardada", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         Toast.makeText(getActivity(), "Revisa tus imagenes por favor.", Toast.LENGTH_SHORT).show();
@@ -221,6 +222,7 @@ public class BoardingPassFragment extends DialogFragment {
                     }
 
                 } catch (Exception e) {
+                    Toast.makeText(getActivity(), "Imagen no guardada", Toast.LENGTH_SHORT).show();
                 }
             }
         });

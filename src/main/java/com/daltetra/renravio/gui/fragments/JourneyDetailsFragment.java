@@ -97,6 +97,7 @@ public class JourneyDetailsFragment extends Fragment implements JourneyDetailAda
 
 
         List<SectionedAdapter.Section<String>> sections=new ArrayList<>();
+        List<SalidaEntidadDTO> sortedJourneys=new ArrayList<>();
         dates = new ArrayList<>(journeyByDate.keySet());
         Collections.sort(dates);
 
@@ -104,16 +105,16 @@ public class JourneyDetailsFragment extends Fragment implements JourneyDetailAda
             for (String date : dates) {
                 // A section starts at the number of journeys in all earlier dates. For example, 3
                 // journeys on the first date and 2 on the next give headers at 0 and 3. The
-                // adapter receives journeysList in its original order, so the headers line up only
-                // if that list is already grouped by date in this sorted order.
+                // adapter receives the journeys in this same order, grouped by sorted date.
                 sections.add(new SectionedAdapter.Section(count,date));
                 List<SalidaEntidadDTO> trayectoListByDate = journeyByDate.get(date);
+                sortedJourneys.addAll(trayectoListByDate);
                 count = count+trayectoListByDate.size();
             }
         }
 
         //ahora metemos el listener y la data a los adapters
-        JourneyDetailAdapter journeyDetailAdapter=new JourneyDetailAdapter(getActivity(),journeysList,this);
+        JourneyDetailAdapter journeyDetailAdapter=new JourneyDetailAdapter(getActivity(),sortedJourneys,this);
         SectionedAdapter<String> adapterDetail = new DateHeaderAdapter(getActivity(),journeyDetailAdapter);
 
         adapterDetail.setSections(sections);

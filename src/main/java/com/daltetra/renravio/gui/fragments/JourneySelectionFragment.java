@@ -108,12 +108,11 @@ public class JourneySelectionFragment extends Fragment implements JourneySelecti
             if (hasReturn) {
                 try {
                     Date outwardStart = dateFormat.parse(outward.getFechaSalida()+outward.getHoraSalida());
-                    // For the return, its arrival time is compared, not its departure.
-                    Date returnEnd = dateFormat.parse(return1.getFechaLlegada()+return1.getHoraLlegada());
+                    Date returnStart = dateFormat.parse(return1.getFechaSalida()+return1.getHoraSalida());
 
-                    // The return must arrive strictly after the outward departs. An equal time
+                    // The return must depart strictly after the outward departs. An equal time
                     // counts as return before outward.
-                    if (Long.compare(returnEnd.getTime(), outwardStart.getTime()) > 0) {
+                    if (Long.compare(returnStart.getTime(), outwardStart.getTime()) > 0) {
                         listener.onJourneysSelected(outward, return1);
                     }
                     else {

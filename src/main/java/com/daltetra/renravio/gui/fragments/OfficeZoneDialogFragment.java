@@ -83,7 +83,11 @@ public class OfficeZoneDialogFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The adapter is rebuilt on every resume; each row shows the office's toString.
+        // The adapter is rebuilt on every resume; each row shows the office's toString. Without
+        // offices (a picker recreated with its activity) the list stays empty.
+        if (officeListView == null) {
+            return;
+        }
         officeListView.setAdapter(new ArrayAdapter<OficinaEntidadDTO>(
                 getActivity(),
                 R.layout.item_office_zone_list,

@@ -67,15 +67,16 @@ public class PassageDetailsFragment extends FormFragment<ContactInfo> {
             public View getView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
                     convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_passage_details, parent, false);
-                    adultText = (TextView) convertView.findViewById(R.id.text_adult);
-
-                    babiesText = (TextView) convertView.findViewById(R.id.text_babies);
-
-                    vehiclesText = (TextView) convertView.findViewById(R.id.text_vehicles);
                 }
+                // Looked up in the row being bound, which the list may hand back recycled.
+                adultText = (TextView) convertView.findViewById(R.id.text_adult);
+
+                babiesText = (TextView) convertView.findViewById(R.id.text_babies);
+
+                vehiclesText = (TextView) convertView.findViewById(R.id.text_vehicles);
 
                 // One baby gets the singular text and two or more get the plural. A null or empty
-                // baby list leaves the line as it was.
+                // baby list hides the line.
                 if (getItem(position).getBabies() != null && getItem(position).getBabies().size() > 0) {
                     if (getItem(position).getBabies().size() == 1) {
                         babiesText.setText(getString(R.string.passageDetails_associatedBaby));
@@ -85,14 +86,18 @@ public class PassageDetailsFragment extends FormFragment<ContactInfo> {
 
                     babiesText.setVisibility(View.VISIBLE);
 
+                } else {
+                    babiesText.setVisibility(View.GONE);
                 }
 
-                // The vehicle line is filled only when the passenger has a vehicle, with the
+                // The vehicle line is shown only when the passenger has a vehicle, with the
                 // vehicle's form title inserted into the format string.
                 if (getItem(position).getVehicle() != null) {
                     vehiclesText.setText(String.format(getString(R.string.passageDetails_associatedVehicle_android),
                             getItem(position).getVehicle().getFormTitle()));
                     vehiclesText.setVisibility(View.VISIBLE);
+                } else {
+                    vehiclesText.setVisibility(View.GONE);
                 }
 
                 adultText.setText(getItem(position).getFormTitle());
@@ -189,7 +194,9 @@ public class PassageDetailsFragment extends FormFragment<ContactInfo> {
         getRootView().findViewById(R.id.payment_selection_summaryLL).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onSummaryClick();
+                if (listener != null) {
+                    listener.onSummaryClick();
+                }
             }
         });
     }

@@ -71,8 +71,9 @@ public abstract class TicketsLocatorFragment extends Fragment implements Passeng
             // ticketsListView is assigned in onCreateView, so this must only be called after the
             // view exists.
             ticketsListView.setAdapter(createAdapter(getActivity(), ticketList, this));
-            // The first group starts open, which matches the initial selectedGroup of 0.
+            // The first group starts open, and is the selected group again.
             ticketsListView.expandGroup(0);
+            selectedGroup = 0;
         }
     }
 
