@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -60,11 +61,13 @@ import com.squareup.timessquare.CalendarCellView;
 import com.squareup.timessquare.CalendarPickerView;
 
 import java.lang.reflect.Method;
+import java.text.DateFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Currency;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -76,6 +79,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -119,6 +123,12 @@ public class BookingJobTest {
         // Once the return dates arrive, the step is still titled as the return
         until(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(query.getString(R.string.newBookingQuery_dateSelection_return), ((TextView) query.findViewById(R.id.date_selection_titleTV)).getText().toString());
+        // The outward day tapped again is unselected: the step asks for the outward day again, and takes it
+        tapDay(query, days.get(1));
+        assertEquals(query.getString(R.string.newBookingQuery_dateSelection_outward), ((TextView) query.findViewById(R.id.date_selection_titleTV)).getText().toString());
+        assertFalse(query.findViewById(R.id.date_selection_oneWayBTN).isShown());
+        tapDay(query, days.get(1));
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
         tapDay(query, calendar(days.get(1), "TCI", "ACE").get(3));
         ((AmountInputView) shown(query, R.id.passage_selection_passageAmountAIV)).plusButton.performClick();
         ((AmountInputView) query.findViewById(R.id.passage_selection_babyAmountAIV)).plusButton.performClick();
@@ -235,6 +245,24 @@ public class BookingJobTest {
 
         assertEquals(form.getString(R.string.dialog_error_emptyFields), ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void aBirthDatePickedAfterTheScreenTurnedIsTaken() throws Exception {
+        Booking booking = BookingJobsTest.booking();
+        Passenger baby = new Passenger(StaticDataSupplier.getPassengerType(booking.getJourneys().get(0).getTrayectoEntidad(), "B"), null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormBabyPassengerActivity.class).putExtra("__EXTRA_FORM_OBJECT", baby);
+        ActivityController<FormBabyPassengerActivity> form = Robolectric.buildActivity(FormBabyPassengerActivity.class, intent).setup();
+        shown(form.get(), R.id.passenger_form_birthdateTV).performClick();
+        Dialog before = until(() -> ShadowDialog.getLatestDialog());
+        form.recreate();
+        DatePickerDialog birth = until(() -> ShadowDialog.getLatestDialog() != before ? (DatePickerDialog) ShadowDialog.getLatestDialog() : null);
+        int year = Calendar.getInstance().get(Calendar.YEAR) - 1;
+        birth.updateDate(year, 0, 1);
+        birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DateFormat.getDateInstance(DateFormat.SHORT).format(new GregorianCalendar(year, 0, 1).getTime()),
+            ((TextView) form.get().findViewById(R.id.passenger_form_birthdateTV)).getText().toString());
     }
 
     /** Card payment: the gateway page, driven with the address the gateway stand-in sends the web view to. */

@@ -2,6 +2,7 @@ package com.daltetra.renravio.gui.fragments;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.DatePicker;
 
@@ -20,13 +21,25 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     public static DatePickerFragment newInstance(String tag) {
         DatePickerFragment picker = new DatePickerFragment();
         // The tag comes back unchanged in onDateChosen, so one listener can tell several pickers
-        // apart.
-        picker.tag = tag;
+        // apart. The arguments keep it for a picker recreated with its activity.
+        Bundle args = new Bundle();
+        args.putString("__tag", tag);
+        picker.setArguments(args);
         return picker;
     }
 
     public void setDateSetListener(DateSetListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        tag = getArguments().getString("__tag");
+        // Recreated with its activity, the picker answers that activity, as each caller sets it.
+        if (listener == null && context instanceof DateSetListener) {
+            listener = (DateSetListener) context;
+        }
     }
 
     @Override

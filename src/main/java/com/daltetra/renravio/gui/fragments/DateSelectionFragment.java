@@ -40,10 +40,10 @@ public class DateSelectionFragment extends DialogFragment {
      */
     protected Date outwardDate;
     /**
-     * Both lists are null until resetDates or setDates runs. updateSelectableDates needs
-     * outwardDates set before outwardDate is chosen.
+     * The return list is null until resetDates or setDates runs; the outward list starts empty, as
+     * updateSelectableDates reads it before outwardDate is chosen.
      */
-    protected List<Date> outwardDates;
+    protected List<Date> outwardDates = new ArrayList<Date>();
     protected List<Date> returnDates;
     protected DateSelectionListener listener;
     protected CalendarPickerView.DateSelectableFilter selectableFilter = null;
@@ -164,9 +164,11 @@ public class DateSelectionFragment extends DialogFragment {
 
             @Override
             public void onDateUnselected(Date date) {
-                // The next tap becomes the outward date again. Title and one-way button are left
-                // as they were.
+                // The next tap becomes the outward date again: the step goes back to it.
                 outwardDate = null;
+                titleView.setText(getString(R.string.newBookingQuery_dateSelection_outward));
+                oneWayButton.setVisibility(View.GONE);
+                updateSelectableDates();
             }
         });
 
