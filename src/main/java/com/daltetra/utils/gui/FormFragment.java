@@ -87,6 +87,11 @@ public abstract class FormFragment<T extends FormObject> extends Fragment {
 
     protected class TextListener extends FieldBinding implements View.OnFocusChangeListener, TextWatcher, TextView.OnEditorActionListener
     {
+        /**
+         * Set by a keystroke, which stores the value at once; cleared once Next, Done or the focus
+         * loss has handed the change to onDataChanged.
+         */
+        private boolean typed;
 
         public TextListener(String key, String errorMessage) {
             super(key, errorMessage);
@@ -109,11 +114,13 @@ public abstract class FormFragment<T extends FormObject> extends Fragment {
                     String value = ((TextView) v).getText().toString();
                     // A null from getValueString never equals the text, so the value is then
                     // always written.
-                    if (!value.equals(workingCopy.getValueString(key))) {
+                    if (typed || !value.equals(workingCopy.getValueString(key))) {
+                        typed = false;
                         workingCopy.setValue(key, value);
 
                         onDataChanged();
                     }
+                    ((TextView) v).setError(!workingCopy.hasValidData(key) ? errorMessage : null);
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
                         // DONE moves focus off the field and hides the keyboard. Returning false
                         // still lets the system run its default action, such as moving to the next
@@ -134,7 +141,8 @@ public abstract class FormFragment<T extends FormObject> extends Fragment {
                 ((TextView) v).setCursorVisible(hasFocus);
                 if (!hasFocus) {
                     String value = ((TextView) v).getText().toString();
-                    if (!value.equals(workingCopy.getValueString(key))) {
+                    if (typed || !value.equals(workingCopy.getValueString(key))) {
+                        typed = false;
                         workingCopy.setValue(key, value);
 
                         onDataChanged();
@@ -149,10 +157,11 @@ public abstract class FormFragment<T extends FormObject> extends Fragment {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Every keystroke is written to the working copy without validating or calling
-            // onDataChanged.
+            // onDataChanged, which Next, Done or the focus loss then call.
             String value = s.toString();
             if (!value.equals(workingCopy.getValueString(key))) {
                 workingCopy.setValue(key, value);
+                typed = true;
             }
         }
     }

@@ -3,6 +3,7 @@ package com.daltetra.renravio.gui;
 import static com.daltetra.renravio.data.BookingJobsTest.DOCUMENT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CheckBox;
@@ -137,8 +139,16 @@ public class BookingJobTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         query.findViewById(R.id.passage_selection_continueBTN).performClick();
-        ((AmountInputView) shown(query, R.id.supplement_selection_vehiclesAIV)).plusButton.performClick();
-        text(query, R.id.vehicle_form_lenghtNumberET, "4.5");
+        // A second car with its length, taken off again: the first one's length is enough to go on
+        AmountInputView vehicles = (AmountInputView) shown(query, R.id.supplement_selection_vehiclesAIV);
+        vehicles.plusButton.performClick();
+        vehicles.plusButton.performClick();
+        ListView cars = (ListView) query.findViewById(R.id.supplement_selection_vehicleTypesLV);
+        until(() -> cars.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            ((EditText) cars.getChildAt(i).findViewById(R.id.vehicle_form_lenghtNumberET)).setText("4.5");
+        }
+        vehicles.minusButton.performClick();
         query.findViewById(R.id.supplement_selection_continueBTN).performClick();
 
         JourneySelectionActivity journeys = next(query, JourneySelectionActivity.class);
@@ -240,6 +250,13 @@ public class BookingJobTest {
         text(form, R.id.passenger_form_firstSurnameET, "Ruiz");
         form.findViewById(R.id.passenger_form_firstSurnameET).requestFocus();
         assertEquals(form.getString(R.string.dialog_error_incorrectEmpty), String.valueOf(((EditText) form.findViewById(R.id.passenger_form_nameET)).getError()));
+        // The name, given and confirmed with Done, is no longer marked; then it is emptied again
+        EditText name = (EditText) form.findViewById(R.id.passenger_form_nameET);
+        name.requestFocus();
+        name.setText("Ana");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertNull(name.getError());
+        name.setText("");
         text(form, R.id.passenger_form_documentNumberET, DOCUMENT);
         shadowOf(form).clickMenuItem(R.id.action_continue);
 

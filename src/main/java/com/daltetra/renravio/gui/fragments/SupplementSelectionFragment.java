@@ -77,6 +77,10 @@ public class SupplementSelectionFragment extends FormFragment<SupplementQuery> i
 				selectedVehicleCount = newAmount;
 				if ( oldAmount > newAmount ) {
 					getFormObject().removeVehicles( ( oldAmount - newAmount ) );
+					// The removed vehicles' lengths go with them.
+					for ( int index = newAmount; index < oldAmount; index++ ) {
+						vehicleLengths.remove( index );
+					}
 				} else while ( oldAmount < newAmount ) {
 					Vehicle vehicle = new Vehicle();
 					vehicle.setCategory( getFormObject().getAvailableVehicleTypes().get( 0 ) );
@@ -111,7 +115,7 @@ public class SupplementSelectionFragment extends FormFragment<SupplementQuery> i
 		if ( isValidLength( length ) ) {
 			vehicleLengths.put( Integer.valueOf( index ), Double.valueOf( length ) );
 		}
-		if ( vehicleLengths.size() > 0 && vehicleLengths.containsKey( index ) && length == 0 ) {
+		if ( vehicleLengths.size() > 0 && vehicleLengths.containsKey( index ) && !isValidLength( length ) ) {
 			vehicleLengths.remove( index );
 		}
 
