@@ -3,17 +3,20 @@ package com.daltetra.renravio.gui;
 import static com.daltetra.renravio.data.BookingJobsTest.DOCUMENT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CheckBox;
@@ -61,11 +64,13 @@ import com.squareup.timessquare.CalendarCellView;
 import com.squareup.timessquare.CalendarPickerView;
 
 import java.lang.reflect.Method;
+import java.text.DateFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Currency;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -77,6 +82,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -120,6 +126,12 @@ public class BookingJobTest {
         // Once the return dates arrive, the step is still titled as the return
         until(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(query.getString(R.string.newBookingQuery_dateSelection_return), ((TextView) query.findViewById(R.id.date_selection_titleTV)).getText().toString());
+        // The outward day tapped again is unselected: the step asks for the outward day again, and takes it
+        tapDay(query, days.get(1));
+        assertEquals(query.getString(R.string.newBookingQuery_dateSelection_outward), ((TextView) query.findViewById(R.id.date_selection_titleTV)).getText().toString());
+        assertFalse(query.findViewById(R.id.date_selection_oneWayBTN).isShown());
+        tapDay(query, days.get(1));
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
         tapDay(query, calendar(days.get(1), "TCI", "ACE").get(3));
         ((AmountInputView) shown(query, R.id.passage_selection_passageAmountAIV)).plusButton.performClick();
         ((AmountInputView) query.findViewById(R.id.passage_selection_babyAmountAIV)).plusButton.performClick();
@@ -132,11 +144,12 @@ public class BookingJobTest {
         vehicles.plusButton.performClick();
         text(query, R.id.vehicle_form_lenghtNumberET, ".");
         text(query, R.id.vehicle_form_lenghtNumberET, "4.5");
-        // A second car's length, typed in the first car's row rebound to it as a scrolled list does, leaves the first car's
+        // A second car's length, typed in the first car's row rebound to it as a scrolled list does, leaves the first car's;
+        // the second car taken off again, the first one's length is enough to go on
         vehicles.plusButton.performClick();
         ListView cars = (ListView) shown(query, R.id.supplement_selection_vehicleTypesLV);
         View row = cars.getAdapter().getView(1, cars.getChildAt(0), cars);
-        ((EditText) row.findViewById(R.id.vehicle_form_lenghtNumberET)).setText("20");
+        ((EditText) row.findViewById(R.id.vehicle_form_lenghtNumberET)).setText("5");
         assertEquals(4.5, ((Vehicle) cars.getItemAtPosition(0)).getLenght(), 0);
         vehicles.minusButton.performClick();
         query.findViewById(R.id.supplement_selection_continueBTN).performClick();
@@ -240,11 +253,36 @@ public class BookingJobTest {
         text(form, R.id.passenger_form_firstSurnameET, "Ruiz");
         form.findViewById(R.id.passenger_form_firstSurnameET).requestFocus();
         assertEquals(form.getString(R.string.dialog_error_incorrectEmpty), String.valueOf(((EditText) form.findViewById(R.id.passenger_form_nameET)).getError()));
+        // The name, given and confirmed with Done, is no longer marked; then it is emptied again
+        EditText name = (EditText) form.findViewById(R.id.passenger_form_nameET);
+        name.requestFocus();
+        name.setText("Ana");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertNull(name.getError());
+        name.setText("");
         text(form, R.id.passenger_form_documentNumberET, DOCUMENT);
         shadowOf(form).clickMenuItem(R.id.action_continue);
 
         assertEquals(form.getString(R.string.dialog_error_emptyFields), ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void aBirthDatePickedAfterTheScreenTurnedIsTaken() throws Exception {
+        Booking booking = BookingJobsTest.booking();
+        Passenger baby = new Passenger(StaticDataSupplier.getPassengerType(booking.getJourneys().get(0).getTrayectoEntidad(), "B"), null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormBabyPassengerActivity.class).putExtra("__EXTRA_FORM_OBJECT", baby);
+        ActivityController<FormBabyPassengerActivity> form = Robolectric.buildActivity(FormBabyPassengerActivity.class, intent).setup();
+        shown(form.get(), R.id.passenger_form_birthdateTV).performClick();
+        Dialog before = until(() -> ShadowDialog.getLatestDialog());
+        form.recreate();
+        DatePickerDialog birth = until(() -> ShadowDialog.getLatestDialog() != before ? (DatePickerDialog) ShadowDialog.getLatestDialog() : null);
+        int year = Calendar.getInstance().get(Calendar.YEAR) - 1;
+        birth.updateDate(year, 0, 1);
+        birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DateFormat.getDateInstance(DateFormat.SHORT).format(new GregorianCalendar(year, 0, 1).getTime()),
+            ((TextView) form.get().findViewById(R.id.passenger_form_birthdateTV)).getText().toString());
     }
 
     /** Card payment: the gateway page, driven with the address the gateway stand-in sends the web view to. */
