@@ -289,7 +289,8 @@ public class LoyaltyJobsTest {
 
         club.get().findViewById(R.id.loyalty_home_pointsQueryTV).performClick();
         LoyaltyPointsQueryActivity query = next(club.get(), LoyaltyPointsQueryActivity.class).get();
-        until("dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // An earlier loading dialog stays the latest until the answer's dialog shows
+        until("dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until("closed", query::isFinishing);
         assertFalse(LoyaltyUser.getUser().isUserLogged());
