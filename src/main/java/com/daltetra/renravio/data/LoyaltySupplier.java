@@ -227,23 +227,23 @@ public class LoyaltySupplier {
         request.setCodigoUsuario(LoyaltyUser.getUser().getToken());
 
         // One passenger entry is added per passenger of the query.
-        PaxEntidadDTO p = new PaxEntidadDTO();
-        p.setBonificacionEntidad(StaticDataSupplier.getAdvantage(query.getRoute(), "G"));
-        p.setTipoPasajeroEntidad(StaticDataSupplier.getPassengerType(query.getRoute(), "A"));
+        PaxEntidadDTO paxEntity = new PaxEntidadDTO();
+        paxEntity.setBonificacionEntidad(StaticDataSupplier.getAdvantage(query.getRoute(), "G"));
+        paxEntity.setTipoPasajeroEntidad(StaticDataSupplier.getPassengerType(query.getRoute(), "A"));
 
-        PaxVehEntidadDTO pv = new PaxVehEntidadDTO();
-        pv.setPasajeroEntidad(p);
+        PaxVehEntidadDTO passengerVehicle = new PaxVehEntidadDTO();
+        passengerVehicle.setPasajeroEntidad(paxEntity);
 
-        List<PaxVehEntidadDTO> pvList = new ArrayList<>();
+        List<PaxVehEntidadDTO> passengers = new ArrayList<>();
         for (int i = 0; i < query.getPassengerAmount(); i++) {
             // The same entry object is added once per passenger, so the list holds several
             // references to one instance. A passenger amount of 0 or less gives an empty list.
-            pvList.add(pv);
+            passengers.add(passengerVehicle);
         }
 
-        PaxsVehsEntidadDTO pxv = new PaxsVehsEntidadDTO();
-        pxv.setPaxVehEntidad(pvList);
-        request.setPaxsVehsEntidadDTO(pxv);
+        PaxsVehsEntidadDTO paxs = new PaxsVehsEntidadDTO();
+        paxs.setPaxVehEntidad(passengers);
+        request.setPaxsVehsEntidadDTO(paxs);
 
         // The NASA servers needs a specific format for the date and for the
         // time.
@@ -318,9 +318,9 @@ public class LoyaltySupplier {
         request.setEmail(email);
 
         // A new card object carries only the card code typed in.
-        TarjetaEntidadDTO c = new TarjetaEntidadDTO();
-        c.setCodigoTarjeta(card);
-        request.setTarjetaEntidadDTO(c);
+        TarjetaEntidadDTO cardEntity = new TarjetaEntidadDTO();
+        cardEntity.setCodigoTarjeta(card);
+        request.setTarjetaEntidadDTO(cardEntity);
         String url = BookingTrackingData.buildUrl(Locale.getDefault().getLanguage(), "fidelizacion/recoverpass");
 
         try {

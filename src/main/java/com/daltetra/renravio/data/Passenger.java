@@ -13,7 +13,6 @@ import com.renravio.commons.dto.TipoPasajeroEntidadDTO;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -53,8 +52,6 @@ public class Passenger extends SimpleFormObject implements Serializable, Compara
 		super();
 		identificationCard = new IDCard();
 		accommodations = new HashMap<Booking.Direction, ServicioVentaEntidadDTO>();
-		Calendar aDate = Calendar.getInstance();
-		aDate.add(Calendar.YEAR, 1);
 		
 		setType(type);
 		this.advantage = advantage;

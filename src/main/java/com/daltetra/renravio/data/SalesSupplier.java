@@ -346,7 +346,7 @@ public class SalesSupplier {
 	}
 
 	public static void fetchBIDIImage(String locata,
-									  String document, int types,
+									  String document, int direction,
 									  CommListener<List<BidiEntidadDTO>> listener) {
 		if (listener == null) {
 			return;
@@ -360,7 +360,7 @@ public class SalesSupplier {
 
 		request.setCodigoDocumento(document);
 		// The int is sent as the direction field of the request.
-		request.setSentido(types);
+		request.setSentido(direction);
 
 		if (LoyaltyUser.getUser() != null && !StringUtils.isEmpty(LoyaltyUser.getUser().getToken())) {
 			request.setCodigoUsuario(LoyaltyUser.getUser().getToken());
@@ -476,14 +476,14 @@ public class SalesSupplier {
 	 * The passenger document sent is the first passenger's ID number. The passage must hold at
 	 * least one passenger with an identification card.
 	 */
-	public static void fetchBookings(ReservaEntidadDTO bookings, Booking booking,
+	public static void fetchBookings(ReservaEntidadDTO reservation, Booking booking,
 									 final CommListener<List<AccvBilleteEntidadDTO>> listener) {
-		if (listener == null || bookings == null || booking == null) {
+		if (listener == null || reservation == null || booking == null) {
 			return;
 		}
 
 		RecuperaVentaDTORequest request = new RecuperaVentaDTORequest();
-		request.setLocataEntidadDTO(bookings.getLocataEntidad());
+		request.setLocataEntidadDTO(reservation.getLocataEntidad());
 
 		PaxEntidadDTO pax = new PaxEntidadDTO();
 		pax.setCodigoDocumento(booking.getPassage().getPassengers().get(0).getIdentificationCard().getReferenceNumber());

@@ -98,7 +98,7 @@ public class SupplementQuery extends SimpleFormObject implements Serializable {
 			// One entry per passenger, each the same first route advantage. For example,
 			// passengers = 3 gives a list of three references to advantages.get(0). With no
 			// advantages, passengerLimit stays 0 and the list stays empty.
-			for (int d = 0; d < this.passengerLimit; d++) {
+			for (int i = 0; i < this.passengerLimit; i++) {
 				this.advantages.add(advantages.get(0));
 			}
 		}
@@ -172,14 +172,14 @@ public class SupplementQuery extends SimpleFormObject implements Serializable {
 		try {
 			// Any failure is swallowed. A wrong type fails before anything is cleared, while a
 			// failure after a clear leaves a partial copy.
-			SupplementQuery thisQuery = (SupplementQuery) src;
+			SupplementQuery srcQuery = (SupplementQuery) src;
 			accommodations.clear();
 			// The map is copied, but the accommodation objects themselves are shared with the
 			// source.
-			accommodations.putAll(thisQuery.accommodations);
+			accommodations.putAll(srcQuery.accommodations);
 			vehicles.clear();
-			vehicles.addAll(thisQuery.vehicles);
-			petCount = thisQuery.petCount;
+			vehicles.addAll(srcQuery.vehicles);
+			petCount = srcQuery.petCount;
 		} catch (Exception e) { }
 	}
 
