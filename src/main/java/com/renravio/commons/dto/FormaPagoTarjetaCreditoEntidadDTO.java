@@ -78,18 +78,18 @@ public class FormaPagoTarjetaCreditoEntidadDTO extends DTOJsonPrintable implemen
 		// Every field must be copied here, including the three URL fields that JSON leaves out. A
 		// field added to the class but not here is lost in copies. Strings are immutable, so the
 		// copy shares no mutable state with this object.
-		final FormaPagoTarjetaCreditoEntidadDTO relacionFilasVentaDTO = new FormaPagoTarjetaCreditoEntidadDTO();
-		relacionFilasVentaDTO.setAutorizacion(this.autorizacion);
-		relacionFilasVentaDTO.setComercio(this.comercio);
-		relacionFilasVentaDTO.setFirma(this.firma);
-		relacionFilasVentaDTO.setOperacion(this.operacion);
-		relacionFilasVentaDTO.setTerminal(this.terminal);
-		relacionFilasVentaDTO.setUrl(this.url);
-		relacionFilasVentaDTO.setParametros(this.parametros);
-		relacionFilasVentaDTO.setUrlKO(this.urlKO);
-		relacionFilasVentaDTO.setUrlOK(this.urlOK);
-		relacionFilasVentaDTO.setUrlPago(this.urlPago);
-		return relacionFilasVentaDTO;
+		final FormaPagoTarjetaCreditoEntidadDTO copia = new FormaPagoTarjetaCreditoEntidadDTO();
+		copia.setAutorizacion(this.autorizacion);
+		copia.setComercio(this.comercio);
+		copia.setFirma(this.firma);
+		copia.setOperacion(this.operacion);
+		copia.setTerminal(this.terminal);
+		copia.setUrl(this.url);
+		copia.setParametros(this.parametros);
+		copia.setUrlKO(this.urlKO);
+		copia.setUrlOK(this.urlOK);
+		copia.setUrlPago(this.urlPago);
+		return copia;
 	}
 	
 	/**

@@ -55,7 +55,7 @@ public class ToJsonExamples
 		LocataEntidadDTO locataEntidad = new LocataEntidadDTO("62641470");
 		pagoEntidad.setLocataEntidad(locataEntidad);
 
-		List<FormaPagoEntidadDTO> formasPagosEntidad2 = new ArrayList<FormaPagoEntidadDTO>();
+		List<FormaPagoEntidadDTO> formasPagosEntidad = new ArrayList<FormaPagoEntidadDTO>();
 
 		FormaPagoEntidadDTO formaPagoEntidad = new FormaPagoEntidadDTO();
 
@@ -79,9 +79,9 @@ public class ToJsonExamples
 		formaPagoEntidad.setTarjetaCreditoEntidad(tarjetaCreditoEntidad);
 		formaPagoEntidad.setTipoFormaPago("tipoFormaPago");
 
-		formasPagosEntidad2.add(formaPagoEntidad);
+		formasPagosEntidad.add(formaPagoEntidad);
 
-		pagoEntidad.setFormasPagosEntidad(formasPagosEntidad2);
+		pagoEntidad.setFormasPagosEntidad(formasPagosEntidad);
 
 		return pagos.toJson().toString();
 	}
@@ -138,9 +138,9 @@ public class ToJsonExamples
 	{
 
 		// Origin code first, destination code second.
-		ServiciosVentasDTORequest svC = new ServiciosVentasDTORequest("TCI", "HUV");
+		ServiciosVentasDTORequest serviciosVentasDTORequest = new ServiciosVentasDTORequest("TCI", "HUV");
 
-		return svC.toJson().toString();
+		return serviciosVentasDTORequest.toJson().toString();
 	}
 
 	public String getTarificacionesDTORequest() throws JSONException
@@ -267,8 +267,8 @@ public class ToJsonExamples
 	public String getTrayectosDTORequest() throws JSONException
 	{
 		// Only an origin code is given, so the request has no destination.
-		TrayectosDTORequest tC = new TrayectosDTORequest("ACE");
-		return tC.toJson().toString();
+		TrayectosDTORequest trayectosDTORequest = new TrayectosDTORequest("ACE");
+		return trayectosDTORequest.toJson().toString();
 	}
 
 }

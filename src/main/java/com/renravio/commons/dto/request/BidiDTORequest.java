@@ -23,12 +23,9 @@ public class BidiDTORequest extends FidelizacionRequestDTO
 	{
 	}
 
-	/**
-	 * The parameter is named like its type; it is stored in locataEntidadDTO.
-	 */
-	public BidiDTORequest(LocataEntidadDTO LocataEntidadDTO, String codigoDocumento, Integer sentido)
+	public BidiDTORequest(LocataEntidadDTO locataEntidadDTO, String codigoDocumento, Integer sentido)
 	{
-		this.locataEntidadDTO = LocataEntidadDTO;
+		this.locataEntidadDTO = locataEntidadDTO;
 		this.codigoDocumento = codigoDocumento;
 		this.sentido = sentido;
 	}
