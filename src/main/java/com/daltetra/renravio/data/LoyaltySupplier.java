@@ -29,6 +29,7 @@ import com.renravio.commons.dto.request.TablaPuntosDTORequest;
 import com.renravio.commons.dto.request.TarjetaEntidadDTORequest;
 import com.renravio.commons.model.SentidoSalida;
 
+import java.net.HttpURLConnection;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class LoyaltySupplier {
         } catch (JSONException e) {
             // If building the JSON body fails, no request is sent and the listener gets -1 with an
             // empty message.
-            listener.onCommError(-1, "");
+            listener.onCommError(CommListener.UNKNOWN_ERROR, "");
         }
     }
 
@@ -207,7 +208,7 @@ public class LoyaltySupplier {
                 }
             });
         } catch (JSONException e) {
-            listener.onCommError(-1, "");
+            listener.onCommError(CommListener.UNKNOWN_ERROR, "");
         }
     }
 
@@ -299,7 +300,7 @@ public class LoyaltySupplier {
                 }
             });
         } catch (JSONException e) {
-            listener.onCommError(-1, "");
+            listener.onCommError(CommListener.UNKNOWN_ERROR, "");
         }
     }
 
@@ -338,7 +339,7 @@ public class LoyaltySupplier {
                 }
             });
         } catch (JSONException e) {
-            listener.onCommError(-1, "");
+            listener.onCommError(CommListener.UNKNOWN_ERROR, "");
         }
     }
 
@@ -371,7 +372,7 @@ public class LoyaltySupplier {
                 }
             });
         } catch (JSONException e) {
-            listener.onCommError(-1, "");
+            listener.onCommError(CommListener.UNKNOWN_ERROR, "");
         }
     }
 
@@ -388,7 +389,7 @@ public class LoyaltySupplier {
         @Override
         protected boolean isSuccess(int status) {
             // Only status 200 counts as success. Any other 2xx status is treated as a failure.
-            return status == 200;
+            return status == HttpURLConnection.HTTP_OK;
         }
 
         @Override
@@ -422,7 +423,7 @@ public class LoyaltySupplier {
                 try {
                     NetworkManager.manager().addRequest(url, buildRequest().toJson(), listener);
                 } catch (JSONException e) {
-                    listener.onCommError(-1, "");
+                    listener.onCommError(CommListener.UNKNOWN_ERROR, "");
                 }
             } else {
                 // The user data is cleared even though it was not set. It is a

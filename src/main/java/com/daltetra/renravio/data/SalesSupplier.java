@@ -45,6 +45,7 @@ import com.renravio.commons.dto.request.SalidasDTORequest;
 import com.renravio.commons.dto.request.UserBookingsRequest;
 import com.renravio.commons.model.Disponibilidad;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -111,7 +112,7 @@ public class SalesSupplier {
 			NetworkManager.manager().addRequest(url, request.toJson(), listener);
 
 		} catch (JSONException e) {
-			listener.onCommError(-1, "");
+			listener.onCommError(CommListener.UNKNOWN_ERROR, "");
 		}
 	}
 
@@ -136,7 +137,7 @@ public class SalesSupplier {
 			});
 
 		} catch (JSONException e) {
-			listener.onCommError(-1, "");
+			listener.onCommError(CommListener.UNKNOWN_ERROR, "");
 		}
 	}
 
@@ -226,7 +227,7 @@ public class SalesSupplier {
 			});
 
 		} catch (JSONException e) {
-			listener.onCommError(-1, "");
+			listener.onCommError(CommListener.UNKNOWN_ERROR, "");
 		}
 	}
 
@@ -262,7 +263,7 @@ public class SalesSupplier {
 					@Override
 					protected boolean isSuccess(int code) {
 						// Only 200 counts as success here.
-						return code == 200;
+						return code == HttpURLConnection.HTTP_OK;
 					}
 
 					@Override
@@ -309,7 +310,7 @@ public class SalesSupplier {
 				});
 
 			} catch (JSONException e) {
-				listener.onCommError(-1, "");
+				listener.onCommError(CommListener.UNKNOWN_ERROR, "");
 			}
 		}
 	}
@@ -340,7 +341,7 @@ public class SalesSupplier {
 				});
 
 			} catch (JSONException e) {
-				listener.onCommError(-1, "");
+				listener.onCommError(CommListener.UNKNOWN_ERROR, "");
 			}
 		}
 	}
@@ -379,7 +380,7 @@ public class SalesSupplier {
 			});
 
 		} catch (JSONException e) {
-			listener.onCommError(-1, "");
+			listener.onCommError(CommListener.UNKNOWN_ERROR, "");
 		}
 	}
 
@@ -445,7 +446,7 @@ public class SalesSupplier {
 			});
 
 		} catch (JSONException e) {
-			listener.onCommError(-1, "");
+			listener.onCommError(CommListener.UNKNOWN_ERROR, "");
 		}
 	}
 
@@ -468,7 +469,7 @@ public class SalesSupplier {
 			});
 
 		} catch (JSONException e) {
-			listener.onCommError(-1, "");
+			listener.onCommError(CommListener.UNKNOWN_ERROR, "");
 		}
 	}
 
@@ -506,7 +507,7 @@ public class SalesSupplier {
 			});
 
 		} catch (JSONException e) {
-			listener.onCommError(-1, "");
+			listener.onCommError(CommListener.UNKNOWN_ERROR, "");
 		}
 	}
 
@@ -541,7 +542,7 @@ public class SalesSupplier {
 			});
 
 		} catch (JSONException e) {
-			listener.onCommError(-1, "");
+			listener.onCommError(CommListener.UNKNOWN_ERROR, "");
 		}
 	}
 
@@ -572,7 +573,7 @@ public class SalesSupplier {
 				});
 
 			} catch (JSONException e) {
-				listener.onCommError(-1, "");
+				listener.onCommError(CommListener.UNKNOWN_ERROR, "");
 			}
 		}
 	}
@@ -736,7 +737,7 @@ public class SalesSupplier {
 				});
 
 			} catch (JSONException e) {
-				listener.onCommError(-1, "");
+				listener.onCommError(CommListener.UNKNOWN_ERROR, "");
 			}
 		}
 	}
@@ -943,7 +944,7 @@ public class SalesSupplier {
 			});
 
 		} catch (JSONException e) {
-			listener.onCommError(-1, "");
+			listener.onCommError(CommListener.UNKNOWN_ERROR, "");
 		}
 	}
 
@@ -997,7 +998,7 @@ public class SalesSupplier {
 			});
 
 		} catch (JSONException e) {
-			listener.onCommError(-1, "");
+			listener.onCommError(CommListener.UNKNOWN_ERROR, "");
 		}
 	}
 

@@ -134,7 +134,7 @@ public class StaticDataSupplier {
 		} catch (JSONException e) {
 			// If the body cannot be serialized, no request is queued. The failure reaches the same
 			// callback with code -1 and an empty message.
-			callback.onCommError(-1, "");
+			callback.onCommError(CommListener.UNKNOWN_ERROR, "");
 		}
 	}
 
@@ -250,7 +250,7 @@ public class StaticDataSupplier {
 					});
 		} catch (JSONException e) {
 			// A serialization failure is reported the same way as in fetchContentsStaticData.
-			callback.onCommError(-1, "");
+			callback.onCommError(CommListener.UNKNOWN_ERROR, "");
 		}
 	}
 
