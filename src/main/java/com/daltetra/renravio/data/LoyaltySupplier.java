@@ -29,6 +29,7 @@ import com.renravio.commons.dto.request.TablaPuntosDTORequest;
 import com.renravio.commons.dto.request.TarjetaEntidadDTORequest;
 import com.renravio.commons.model.SentidoSalida;
 
+import java.net.HttpURLConnection;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class LoyaltySupplier {
         } catch (JSONException e) {
             // If building the JSON body fails, no request is sent and the listener gets -1 with an
             // empty message.
-            listener.onCommError(-1, "");
+            listener.onCommError(CommListener.UNKNOWN_ERROR, "");
         }
     }
 
@@ -207,7 +208,7 @@ public class LoyaltySupplier {
                 }
             });
         } catch (JSONException e) {
-            listener.onCommError(-1, "");
+            listener.onCommError(CommListener.UNKNOWN_ERROR, "");
         }
     }
 
@@ -227,23 +228,23 @@ public class LoyaltySupplier {
         request.setCodigoUsuario(LoyaltyUser.getUser().getToken());
 
         // One passenger entry is added per passenger of the query.
-        PaxEntidadDTO p = new PaxEntidadDTO();
-        p.setBonificacionEntidad(StaticDataSupplier.getAdvantage(query.getRoute(), "G"));
-        p.setTipoPasajeroEntidad(StaticDataSupplier.getPassengerType(query.getRoute(), "A"));
+        PaxEntidadDTO paxEntity = new PaxEntidadDTO();
+        paxEntity.setBonificacionEntidad(StaticDataSupplier.getAdvantage(query.getRoute(), "G"));
+        paxEntity.setTipoPasajeroEntidad(StaticDataSupplier.getPassengerType(query.getRoute(), "A"));
 
-        PaxVehEntidadDTO pv = new PaxVehEntidadDTO();
-        pv.setPasajeroEntidad(p);
+        PaxVehEntidadDTO passengerVehicle = new PaxVehEntidadDTO();
+        passengerVehicle.setPasajeroEntidad(paxEntity);
 
-        List<PaxVehEntidadDTO> pvList = new ArrayList<>();
+        List<PaxVehEntidadDTO> passengers = new ArrayList<>();
         for (int i = 0; i < query.getPassengerAmount(); i++) {
             // The same entry object is added once per passenger, so the list holds several
             // references to one instance. A passenger amount of 0 or less gives an empty list.
-            pvList.add(pv);
+            passengers.add(passengerVehicle);
         }
 
-        PaxsVehsEntidadDTO pxv = new PaxsVehsEntidadDTO();
-        pxv.setPaxVehEntidad(pvList);
-        request.setPaxsVehsEntidadDTO(pxv);
+        PaxsVehsEntidadDTO paxs = new PaxsVehsEntidadDTO();
+        paxs.setPaxVehEntidad(passengers);
+        request.setPaxsVehsEntidadDTO(paxs);
 
         // The NASA servers needs a specific format for the date and for the
         // time.
@@ -299,7 +300,7 @@ public class LoyaltySupplier {
                 }
             });
         } catch (JSONException e) {
-            listener.onCommError(-1, "");
+            listener.onCommError(CommListener.UNKNOWN_ERROR, "");
         }
     }
 
@@ -318,9 +319,9 @@ public class LoyaltySupplier {
         request.setEmail(email);
 
         // A new card object carries only the card code typed in.
-        TarjetaEntidadDTO c = new TarjetaEntidadDTO();
-        c.setCodigoTarjeta(card);
-        request.setTarjetaEntidadDTO(c);
+        TarjetaEntidadDTO cardEntity = new TarjetaEntidadDTO();
+        cardEntity.setCodigoTarjeta(card);
+        request.setTarjetaEntidadDTO(cardEntity);
         String url = BookingTrackingData.buildUrl(Locale.getDefault().getLanguage(), "fidelizacion/recoverpass");
 
         try {
@@ -338,7 +339,7 @@ public class LoyaltySupplier {
                 }
             });
         } catch (JSONException e) {
-            listener.onCommError(-1, "");
+            listener.onCommError(CommListener.UNKNOWN_ERROR, "");
         }
     }
 
@@ -371,7 +372,7 @@ public class LoyaltySupplier {
                 }
             });
         } catch (JSONException e) {
-            listener.onCommError(-1, "");
+            listener.onCommError(CommListener.UNKNOWN_ERROR, "");
         }
     }
 
@@ -388,7 +389,7 @@ public class LoyaltySupplier {
         @Override
         protected boolean isSuccess(int status) {
             // Only status 200 counts as success. Any other 2xx status is treated as a failure.
-            return status == 200;
+            return status == HttpURLConnection.HTTP_OK;
         }
 
         @Override
@@ -422,7 +423,7 @@ public class LoyaltySupplier {
                 try {
                     NetworkManager.manager().addRequest(url, buildRequest().toJson(), listener);
                 } catch (JSONException e) {
-                    listener.onCommError(-1, "");
+                    listener.onCommError(CommListener.UNKNOWN_ERROR, "");
                 }
             } else {
                 // The user data is cleared even though it was not set. It is a
