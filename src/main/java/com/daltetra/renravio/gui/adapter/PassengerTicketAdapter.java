@@ -103,8 +103,6 @@ public abstract class PassengerTicketAdapter extends BaseExpandableListAdapter i
             LayoutInflater inflater = LayoutInflater.from(contextRef.get());
             convertView = inflater.inflate(R.layout.item_ticket_passenger, parent, false);
             holder = new PassengerViewHolder();
-            TextView fareTV = (TextView) convertView.findViewById(R.id.ticket_fareTV);
-            TextView advantageTV = (TextView) convertView.findViewById(R.id.ticket_advantageTV);
             holder.nameText = (TextView) convertView.findViewById(R.id.ticket_nameTV);
             holder.documentText = (TextView) convertView.findViewById(R.id.ticket_documentTV);
             holder.genderText = (TextView) convertView.findViewById(R.id.ticket_genderTV);

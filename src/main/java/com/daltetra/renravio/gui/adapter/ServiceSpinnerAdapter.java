@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.daltetra.renravio.R;
 import com.renravio.commons.dto.ServicioVentaEntidadDTO;

@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import lib.common.util.StringUtils;
 
@@ -59,7 +58,6 @@ public class VehicleFormAdapter extends ArrayAdapter<Vehicle> {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.item_spinner_cell, parent, false);
             holder = new VehicleViewHolder();
-            TextView titleTV = (TextView) convertView.findViewById(R.id.spinner_cell_titleTV);
             holder.spinner = (Spinner) convertView.findViewById(R.id.spinner_cell_spinner);
             // The type adapter is created only when a row is inflated. Recycled rows keep the
             // spinner adapter they already have.
