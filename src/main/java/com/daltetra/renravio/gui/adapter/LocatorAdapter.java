@@ -32,15 +32,15 @@ public class LocatorAdapter extends RecyclerView.Adapter<LocatorAdapter.LocatorV
     }
 
     @Override
-    public LocatorViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public LocatorViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_locator, viewGroup, false);
         // Every holder gets the same listener when it is created.
         return new LocatorViewHolder(view, listener);
     }
 
     @Override
-    public void onBindViewHolder(LocatorViewHolder viewHolder, int i) {
-        viewHolder.bind(locators.get(i));
+    public void onBindViewHolder(LocatorViewHolder viewHolder, int position) {
+        viewHolder.bind(locators.get(position));
     }
 
     @Override

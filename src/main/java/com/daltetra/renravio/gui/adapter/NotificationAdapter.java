@@ -17,8 +17,8 @@ import java.util.List;
  */
 public class NotificationAdapter extends ArrayAdapter<InboxNotificationMo2o> {
 
-    public NotificationAdapter(Context context, List<InboxNotificationMo2o> transactions) {
-        super(context, 0, transactions);
+    public NotificationAdapter(Context context, List<InboxNotificationMo2o> notifications) {
+        super(context, 0, notifications);
     }
 
     /**

@@ -82,7 +82,7 @@ public class PassengerAdvantageAdapter extends RecyclerView.Adapter<PassengerAdv
   }
 
   @Override
-  public PassengerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public PassengerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_passenger_redisent, viewGroup, false);
     return new PassengerViewHolder(view);
   }
@@ -104,16 +104,16 @@ public class PassengerAdvantageAdapter extends RecyclerView.Adapter<PassengerAdv
      */
     private int findAdvantageIndex(final BonificacionEntidadDTO advantage, final List<BonificacionEntidadDTO> advantageList) {
       boolean found = false;
-      int index  = 0;
-      for (index  = 0; index  < advantageList.size(); index ++) {
-        BonificacionEntidadDTO candidate = advantageList.get(index );
+      int index = 0;
+      for (index = 0; index < advantageList.size(); index++) {
+        BonificacionEntidadDTO candidate = advantageList.get(index);
         if (candidate.getCodigo() != null && candidate.getCodigo().equals(advantage.getCodigo())) {
           found = true;
           break;
         }
       }
 
-      return found?index :0;
+      return found?index:0;
     }
 
     public void bind(final Passenger passenger, final int position) {
@@ -128,7 +128,7 @@ public class PassengerAdvantageAdapter extends RecyclerView.Adapter<PassengerAdv
 
       advantageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> parent, View view, int index , long id) {
+        public void onItemSelected(AdapterView<?> parent, View view, int index, long id) {
           // position and passenger are the ones captured at this bind.
           BonificacionEntidadDTO advantage = (BonificacionEntidadDTO)(parent.getAdapter()).getItem(index);
           passenger.setAdvantage(advantage);

@@ -20,7 +20,7 @@ public class PortListAdapter extends CodeItemRecyclerAdapter<PuertoEntidadDTO> {
   }
 
   @Override
-  public CodeItemViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+  public CodeItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_port_selection, parent, false);
     return new CodeItemViewHolder(view);
   }

@@ -71,17 +71,17 @@ public class VehicleFormAdapter extends ArrayAdapter<Vehicle> {
         // position this view currently shows.
         holder.spinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 if (listener != null) {
                     ServicioVentaEntidadDTO accvServicioVentaEntidadDTO = (ServicioVentaEntidadDTO) parent
                             .getAdapter()
-                            .getItem(arg2);
+                            .getItem(pos);
                     listener.onServiceSelected(position, accvServicioVentaEntidadDTO);
                 }
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
