@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import lib.common.util.StringUtils;
 
@@ -59,7 +58,6 @@ public class VehicleFormAdapter extends ArrayAdapter<Vehicle> {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.item_spinner_cell, parent, false);
             holder = new VehicleViewHolder();
-            TextView titleTV = (TextView) convertView.findViewById(R.id.spinner_cell_titleTV);
             holder.spinner = (Spinner) convertView.findViewById(R.id.spinner_cell_spinner);
             // The type adapter is created only when a row is inflated. Recycled rows keep the
             // spinner adapter they already have.
@@ -73,17 +71,17 @@ public class VehicleFormAdapter extends ArrayAdapter<Vehicle> {
         // position this view currently shows.
         holder.spinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 if (listener != null) {
                     ServicioVentaEntidadDTO accvServicioVentaEntidadDTO = (ServicioVentaEntidadDTO) parent
                             .getAdapter()
-                            .getItem(arg2);
+                            .getItem(pos);
                     listener.onServiceSelected(position, accvServicioVentaEntidadDTO);
                 }
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
