@@ -84,14 +84,14 @@ public class AmountInputView extends LinearLayout {
             // no attributes at all it starts at 0.
             value = a.getInt(R.styleable.AmountInputView_initial_value, minimum);
 
-            int mIcon = a.getResourceId(R.styleable.AmountInputView_min_icon, 0);
-            int MIcon = a.getResourceId(R.styleable.AmountInputView_max_icon, 0);
+            int minIcon = a.getResourceId(R.styleable.AmountInputView_min_icon, 0);
+            int maxIcon = a.getResourceId(R.styleable.AmountInputView_max_icon, 0);
             int txtColor = a.getResourceId(R.styleable.AmountInputView_textColor, 0);
 
-            if (mIcon != 0)
-                minusButton.setImageResource(mIcon);
-            if (MIcon != 0)
-                plusButton.setImageResource(MIcon);
+            if (minIcon != 0)
+                minusButton.setImageResource(minIcon);
+            if (maxIcon != 0)
+                plusButton.setImageResource(maxIcon);
 
             if (txtColor != 0)
                 countView.setTextColor(getContext().getResources().getColor(txtColor));

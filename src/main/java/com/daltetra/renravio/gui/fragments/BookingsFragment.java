@@ -45,7 +45,7 @@ public class BookingsFragment extends Fragment implements LocatorAdapter.Locator
     @Override
     public void onChangeClick(final String locator) {
         if (LoyaltyUser.getUser().getUserData() == null) {
-            LoyaltySupplier.fetchUserData(new CommListener2<Void>() {
+            LoyaltySupplier.fetchUserData(new IncompleteOperationListener<Void>() {
                 @Override
                 public void onCommSuccess(Void data) {
                     super.onCommSuccess(data);
@@ -100,7 +100,7 @@ public class BookingsFragment extends Fragment implements LocatorAdapter.Locator
     }
 
     private void loadUserData() {
-        LoyaltySupplier.fetchUserData(new CommListener2<Void>() {
+        LoyaltySupplier.fetchUserData(new IncompleteOperationListener<Void>() {
             @Override
             public void onCommSuccess(Void data) {
                 dismissProgress();
@@ -121,7 +121,7 @@ public class BookingsFragment extends Fragment implements LocatorAdapter.Locator
     }
 
     private void loadBookings() {
-        SalesSupplier.fetchBookings(new CommListener2<List<AccvEntidadDTO>>() {
+        SalesSupplier.fetchBookings(new IncompleteOperationListener<List<AccvEntidadDTO>>() {
             @Override
             public void onCommSuccess(List<AccvEntidadDTO> result) {
                 super.onCommSuccess(result);
@@ -190,8 +190,8 @@ public class BookingsFragment extends Fragment implements LocatorAdapter.Locator
     }
 
     // INNER CLASSES
-    protected class CommListener2<T> extends ActivityCommListener<T> {
-        public CommListener2() {
+    protected class IncompleteOperationListener<T> extends ActivityCommListener<T> {
+        public IncompleteOperationListener() {
             super(getString(R.string.dialog_error_incompleteOperation));
         }
     }

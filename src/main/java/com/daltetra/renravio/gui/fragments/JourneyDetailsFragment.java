@@ -51,9 +51,9 @@ public class JourneyDetailsFragment extends Fragment implements JourneyDetailAda
 
 
     @Override
-    public void onShipClick(BarcoEntidadDTO trayecto) {
+    public void onShipClick(BarcoEntidadDTO ship) {
         if (callbacks != null) {
-            callbacks.onVesselSelected(trayecto);
+            callbacks.onVesselSelected(ship);
         }
     }
 

@@ -101,19 +101,19 @@ public class JourneySelectionFragment extends Fragment implements JourneySelecti
         // Selection is complete when an outward journey is picked and either no return list exists
         // or a return is also picked.
         SalidaEntidadDTO outward = selectedJourneys.get(Booking.Direction.OUTWARD);
-        SalidaEntidadDTO return1 = selectedJourneys.get(Booking.Direction.RETURN);
+        SalidaEntidadDTO returnJourney = selectedJourneys.get(Booking.Direction.RETURN);
         boolean hasReturn = !CollectionUtils.isEmpty(journeysByDirection.get(Booking.Direction.RETURN));
 
-        if (outward != null && (!hasReturn || return1 != null)) {
+        if (outward != null && (!hasReturn || returnJourney != null)) {
             if (hasReturn) {
                 try {
                     Date outwardStart = dateFormat.parse(outward.getFechaSalida()+outward.getHoraSalida());
-                    Date returnStart = dateFormat.parse(return1.getFechaSalida()+return1.getHoraSalida());
+                    Date returnStart = dateFormat.parse(returnJourney.getFechaSalida()+returnJourney.getHoraSalida());
 
                     // The return must depart strictly after the outward departs. An equal time
                     // counts as return before outward.
                     if (Long.compare(returnStart.getTime(), outwardStart.getTime()) > 0) {
-                        listener.onJourneysSelected(outward, return1);
+                        listener.onJourneysSelected(outward, returnJourney);
                     }
                     else {
                         listener.onReturnBeforeOutward();

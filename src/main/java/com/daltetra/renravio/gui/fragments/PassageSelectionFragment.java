@@ -87,12 +87,12 @@ public class PassageSelectionFragment extends FormFragment<PassageQuery> impleme
         TextView tvBonus = view.findViewById(R.id.textInfoBonus);
 
         String bonusLegal = getString(R.string.booking_bonifications_legal_disclaimer_title);
-        SpannableString ss1 = new SpannableString(tvBonus.getText());
+        SpannableString bonusText = new SpannableString(tvBonus.getText());
         // The disclaimer title must occur in the bonus text. If it does not, indexOf returns -1
         // and setSpan rejects the negative start.
         int indexBonus = tvBonus.getText().toString().indexOf(bonusLegal);
-        ss1.setSpan(new StyleSpan(Typeface.BOLD), indexBonus, indexBonus+bonusLegal.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvBonus.setText(ss1);
+        bonusText.setSpan(new StyleSpan(Typeface.BOLD), indexBonus, indexBonus+bonusLegal.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tvBonus.setText(bonusText);
 
         return view;
     }

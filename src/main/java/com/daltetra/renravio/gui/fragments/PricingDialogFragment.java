@@ -35,7 +35,7 @@ public class PricingDialogFragment extends DialogFragment {
 	private TextView totalPriceTV;
 	private int expandedGroup;
 	private NumberFormat priceFormat;
-	private boolean isSummaryMode = false;
+	private boolean isSelectionMode = false;
 
 	/**
 	 * Selection mode shows title, accept/cancel buttons and the dialog total. State is kept in
@@ -46,7 +46,7 @@ public class PricingDialogFragment extends DialogFragment {
 		PricingDialogFragment fragment = new PricingDialogFragment();
 		fragment.tarification = pricing;
 		fragment.departures = departures;
-		fragment.isSummaryMode = true;
+		fragment.isSelectionMode = true;
 		// The number layout follows the device locale, while the currency is always EUR.
 		fragment.priceFormat = NumberFormat.getCurrencyInstance();
 		fragment.priceFormat.setCurrency( Currency.getInstance( "EUR" ) );
@@ -88,9 +88,9 @@ public class PricingDialogFragment extends DialogFragment {
 	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
 		View view = inflater.inflate( R.layout.fragment_pricing_dialog, container, false );
 
-		view.findViewById( R.id.pricing_dialog_dialogTitleLL ).setVisibility( isSummaryMode ? View.VISIBLE : View.GONE );
-		view.findViewById( R.id.pricing_dialog_dialogButtonsLL ).setVisibility( isSummaryMode ? View.VISIBLE : View.GONE );
-		view.findViewById( R.id.pricing_dialog_fragmentTotalPriceLL ).setVisibility( isSummaryMode ? View.GONE : View.VISIBLE );
+		view.findViewById( R.id.pricing_dialog_dialogTitleLL ).setVisibility( isSelectionMode ? View.VISIBLE : View.GONE );
+		view.findViewById( R.id.pricing_dialog_dialogButtonsLL ).setVisibility( isSelectionMode ? View.VISIBLE : View.GONE );
+		view.findViewById( R.id.pricing_dialog_fragmentTotalPriceLL ).setVisibility( isSelectionMode ? View.GONE : View.VISIBLE );
 
 		view.findViewById( R.id.pricing_dialog_acceptBTN ).setOnClickListener( new View.OnClickListener() {
 			@Override
@@ -125,7 +125,7 @@ public class PricingDialogFragment extends DialogFragment {
 		} );
 
 		totalPriceTV = (TextView) view.findViewById(
-				isSummaryMode ? R.id.pricing_dialog_dialogTotalPriceTV : R.id.pricing_dialog_fragmentTotalPriceTV );
+				isSelectionMode ? R.id.pricing_dialog_dialogTotalPriceTV : R.id.pricing_dialog_fragmentTotalPriceTV );
 		return view;
 	}
 

@@ -62,19 +62,19 @@ public class RegistrationFormFragment extends FormFragment<UserData> {
         }
 
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
             // Any exception here, not just a failed cast, sends the item through the fallback
             // below. The fallback stores the item's toString() instead of a code.
             try {
                 CodeItemFormAdapter adapter = (CodeItemFormAdapter) adapterView.getAdapter();
 
-                if (getFormObject().setValue(key, ((CodeItemDTOInt) adapter.getItem(i)).getCodigo())) {
+                if (getFormObject().setValue(key, ((CodeItemDTOInt) adapter.getItem(position)).getCodigo())) {
                     onDataChanged();
                 }
             }
             catch (Exception ex) {
                 // se lanzará si el adapter no es de ese tipo, y no pasará nada porque asignaremos directamente
-                if (getFormObject().setValue(key, adapterView.getAdapter().getItem(i).toString())) {
+                if (getFormObject().setValue(key, adapterView.getAdapter().getItem(position).toString())) {
                     onDataChanged();
                 }
             }

@@ -122,8 +122,8 @@ public class WebViewFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        LayoutInflater inflater1 = LayoutInflater.from(getActivity());
-        View rootView = inflater1.inflate(R.layout.fragment_web, container, false);
+        LayoutInflater activityInflater = LayoutInflater.from(getActivity());
+        View rootView = activityInflater.inflate(R.layout.fragment_web, container, false);
 
         webView = (WebView) rootView.findViewById(R.id.web_view_main);
 
