@@ -140,7 +140,7 @@ public class PassageDetailsActivity extends WorkflowActivity implements PassageD
 			// The reservation is sent only if all three pass, and each failure shows its own
 			// toast.
 			Toast.makeText(this, R.string.dialog_error_emptyFields, Toast.LENGTH_SHORT).show();
-		} else if (!contactInfoFragment.initViews()) {
+		} else if (!contactInfoFragment.areAllDataValid()) {
 			Toast.makeText(this, R.string.dialog_error_incompletePassage, Toast.LENGTH_SHORT).show();
 		} else if (disclaimerAccepted) {
 

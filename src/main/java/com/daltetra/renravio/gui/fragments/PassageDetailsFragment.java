@@ -113,7 +113,7 @@ public class PassageDetailsFragment extends FormFragment<ContactInfo> {
         vehiclesTitle.setVisibility(booking.hasVehicles() ? View.VISIBLE : View.GONE);
         vehiclesList.setVisibility(!booking.hasVehicles() ? View.GONE : View.VISIBLE);
 
-        // With no vehicles, vehicleAdapter stays null, and initViews counts a null adapter as
+        // With no vehicles, vehicleAdapter stays null, and areAllDataValid counts a null adapter as
         // valid.
         if (booking.hasVehicles()) {
             vehicleAdapter = new FormObjectAdapter<>(getActivity(), booking.getSupplements().getVehicles());
@@ -205,7 +205,7 @@ public class PassageDetailsFragment extends FormFragment<ContactInfo> {
      * Returns true when every adapter that was built reports all its items valid. An adapter that
      * was never built counts as valid.
      */
-    public boolean initViews() {
+    public boolean areAllDataValid() {
         return (passengerAdapter == null || passengerAdapter.areAllDataValid())
                 && (vehicleAdapter == null || vehicleAdapter.areAllDataValid());
     }
