@@ -111,7 +111,7 @@ public abstract class FormFragment<T extends FormObject> extends Fragment {
                 v.setCursorVisible(false);
 
                 try {
-                    String value = ((TextView) v).getText().toString();
+                    String value = v.getText().toString();
                     // A null from getValueString never equals the text, so the value is then
                     // always written.
                     if (typed || !value.equals(workingCopy.getValueString(key))) {
@@ -120,7 +120,7 @@ public abstract class FormFragment<T extends FormObject> extends Fragment {
 
                         onDataChanged();
                     }
-                    ((TextView) v).setError(!workingCopy.hasValidData(key) ? errorMessage : null);
+                    v.setError(!workingCopy.hasValidData(key) ? errorMessage : null);
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
                         // DONE moves focus off the field and hides the keyboard. Returning false
                         // still lets the system run its default action, such as moving to the next

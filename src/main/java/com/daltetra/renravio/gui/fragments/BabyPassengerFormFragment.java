@@ -149,7 +149,7 @@ public class BabyPassengerFormFragment extends FormFragment<Passenger> {
             }
             catch (Exception e) {
                 // Items that are not code items are stored by their text
-                String data = (String) parent.getAdapter().getItem(position).toString();
+                String data = parent.getAdapter().getItem(position).toString();
                 if (getFormObject().setValue(key, data)) {
                     onDataChanged();
                 }

@@ -251,7 +251,7 @@ public class LoyaltyTableFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                PuertoEntidadDTO originPort = (PuertoEntidadDTO) originAdapter.getItem(position);
+                PuertoEntidadDTO originPort = originAdapter.getItem(position);
                 List<PuertoEntidadDTO> destinationPorts = StaticDataSupplier.getPortsFrom(originPort);
                 if (!CollectionUtils.isEmpty(destinationPorts))
                 {

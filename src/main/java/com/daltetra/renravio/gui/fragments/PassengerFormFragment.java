@@ -207,7 +207,7 @@ public class PassengerFormFragment extends FormFragment<Passenger> {
         }
 
         // Babies
-        List babies = ((Passenger) getFormObject()).getBabies();
+        List babies = getFormObject().getBabies();
         // The babies section is shown only when the list has entries. Each baby uses the
         // item_passenger_baby layout.
         getRootView().findViewById(R.id.passenger_form_babiesLL).setVisibility(CollectionUtils.isEmpty(babies) ? View.GONE : View.VISIBLE);
@@ -237,7 +237,7 @@ public class PassengerFormFragment extends FormFragment<Passenger> {
                 }
             } catch (Exception e) {
                 // Items that are not code items are stored by their text
-                String data = (String) parent.getAdapter().getItem(position).toString();
+                String data = parent.getAdapter().getItem(position).toString();
                 if (getFormObject().setValue(key, data)) {
                     onDataChanged();
                 }
