@@ -19,7 +19,7 @@ public class JourneySelectionBehavior<V extends View> extends CoordinatorLayout.
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.JourneySelectionBehavior);
-            this.dependencyId = a.getResourceId(0, 0);
+            this.dependencyId = a.getResourceId(R.styleable.JourneySelectionBehavior_dependsOn, 0);
             a.recycle();
         }
     }
