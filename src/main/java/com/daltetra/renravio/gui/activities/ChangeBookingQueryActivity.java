@@ -148,7 +148,7 @@ public class ChangeBookingQueryActivity extends WorkflowActivity implements Brea
                         // A missing or empty outward list goes to onCommError(-1) instead of
                         // showing an empty calendar.
                         if (CollectionUtils.isEmpty(dates.get(Booking.Direction.OUTWARD)))
-                            onCommError(-1);
+                            onCommError(UNKNOWN_ERROR);
 
                         else {
                             dismissProgressDialog();

@@ -94,7 +94,7 @@ import java.util.Date;
                     dismissProgressDialog();
                     // Only the update path checks this code, which the existing comment ties to an
                     // invalid token. The creation path shows every error as a toast.
-                    if (errorCode == 2002) {
+                    if (errorCode == LoyaltySupplier.Errors.INVALID_TOKEN) {
                         // The token is no longer valid, clear the user session
                         AlertDialog.Builder builder = new AlertDialog.Builder(FormRegistrationActivity.this);
                         builder.setMessage(R.string.dialog_error_invalidToken)

@@ -150,11 +150,11 @@ public class JourneySelectionActivity extends WorkflowActivity implements Journe
                 continueView.setVisibility(View.GONE);
 
                 // Check the type of error that happened
-                if (errorCode == 1001) {
+                if (errorCode == SalesSupplier.Errors.NO_ACCOMMODATIONS_AVAILABLE) {
                     // Show a custom error
                     message = getString(R.string.dialog_error_noAccommodationsAvailable);
 
-                } else if (errorCode == 1002) {
+                } else if (errorCode == SalesSupplier.Errors.NO_VEHICLES_AVAILABLE) {
 
                     // Parse the message to determine what type of journey is not available
                     int journeyType = Integer.parseInt(message);

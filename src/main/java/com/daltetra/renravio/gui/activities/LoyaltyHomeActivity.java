@@ -86,7 +86,7 @@ public class LoyaltyHomeActivity extends ArmasActivity implements LoginFragment.
             public void onCommError(final int errorType, String errorCode) {
                 // For errorType 2003 the shown text becomes the missing-fields message instead of
                 // the received code. Either way it still passes through getErrorMessage.
-                if (errorType == 2003) {
+                if (errorType == LoyaltySupplier.Errors.MISSING_DATA) {
                     errorCode = getString(R.string.dialog_error_missingRecoverPasswordFields);
                 }
                 errorCode = getErrorMessage(errorCode);
@@ -107,7 +107,7 @@ public class LoyaltyHomeActivity extends ArmasActivity implements LoginFragment.
 
             @Override
             public void onCommError(final int errorType, String errorCode) {
-                if (errorType == 2003) {
+                if (errorType == LoyaltySupplier.Errors.MISSING_DATA) {
                     errorCode = getString(R.string.dialog_error_missingLoginFields);
                 }
                 errorCode = getErrorMessage(errorCode);

@@ -93,7 +93,7 @@ public class LoyaltyPointsQueryActivity extends ArmasActivity implements Loyalty
                         // errorType 2002 gets a dialog instead of a toast. Its button clears the
                         // stored user and closes this screen, and LoyaltyHomeActivity reloads user
                         // data when it resumes.
-                        if (errorType == 2002) {
+                        if (errorType == LoyaltySupplier.Errors.INVALID_TOKEN) {
                             final AlertDialog.Builder builder = new AlertDialog.Builder(LoyaltyPointsQueryActivity.this);
                             builder.setMessage(R.string.dialog_error_invalidToken)
                                     .setPositiveButton(R.string.generic_back, new DialogInterface.OnClickListener() {
@@ -116,7 +116,7 @@ public class LoyaltyPointsQueryActivity extends ArmasActivity implements Loyalty
             public void onCommError(final int errorType, String errorCode) {
                 // The list request fails the same way as the summary request: the token dialog for
                 // 2002, a toast otherwise.
-                if (errorType == 2002) {
+                if (errorType == LoyaltySupplier.Errors.INVALID_TOKEN) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(LoyaltyPointsQueryActivity.this);
                     builder.setMessage(R.string.dialog_error_invalidToken)
                             .setPositiveButton(R.string.generic_back, new DialogInterface.OnClickListener() {

@@ -68,7 +68,7 @@ public class LoyaltyPointsTableActivity extends ArmasActivity implements Loyalty
                     dismissProgressDialog();
                     if (CollectionUtils.isEmpty(object)) {
                         //An empty result is reported to the user as an error.
-                        onCommError(-1, getString(R.string.dialog_error_noLoyaltyPointsEarned));
+                        onCommError(UNKNOWN_ERROR, getString(R.string.dialog_error_noLoyaltyPointsEarned));
                     } else {
                         // One line per entry: its passenger type and the points it redeems.
                         final StringBuilder lines = new StringBuilder();

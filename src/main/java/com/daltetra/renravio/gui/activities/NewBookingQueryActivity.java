@@ -201,7 +201,7 @@ public class NewBookingQueryActivity extends WorkflowActivity implements Breadcr
 					// An empty outward list goes through the error path, so the user sees a toast
 					// and the date fragment is not added.
 					if (CollectionUtils.isEmpty(availableDates.get(Booking.Direction.OUTWARD))) {
-						onCommError(-1);
+						onCommError(UNKNOWN_ERROR);
 					} else {
 						dismissProgressDialog();
 						FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -246,7 +246,7 @@ public class NewBookingQueryActivity extends WorkflowActivity implements Breadcr
 					// Only the RETURN list decides success here, but both lists are handed to the
 					// fragment.
 					if (CollectionUtils.isEmpty(availableDates.get(Booking.Direction.RETURN))) {
-						onCommError(-1);
+						onCommError(UNKNOWN_ERROR);
 					} else {
 						dismissProgressDialog();
 						FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

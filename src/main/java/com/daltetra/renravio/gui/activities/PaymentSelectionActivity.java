@@ -349,7 +349,7 @@ public class PaymentSelectionActivity extends WorkflowActivity implements
                     public void onCommError(int errorCode, String message) {
                         // Error 2003 is reported as missing recovery fields before the generic
                         // message mapping.
-                        if (errorCode == 2003) {
+                        if (errorCode == LoyaltySupplier.Errors.MISSING_DATA) {
                             message = getString(R.string.dialog_error_missingRecoverPasswordFields);
                         }
                         message = getErrorMessage(message);
@@ -382,7 +382,7 @@ public class PaymentSelectionActivity extends WorkflowActivity implements
 
                     @Override
                     public void onCommError(int errorCode, String message) {
-                        if (errorCode == 2003) {
+                        if (errorCode == LoyaltySupplier.Errors.MISSING_DATA) {
                             message = getString(R.string.dialog_error_missingLoginFields);
                         }
                         message = getErrorMessage(message);

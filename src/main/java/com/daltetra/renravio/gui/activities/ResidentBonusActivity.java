@@ -163,7 +163,7 @@ implements PricingDialogFragment.PricingListener {
                 public void onCommError(int errorCode, String message) {
                     dismissProgressDialog();
                     // Error 1001 is shown as no accommodations available.
-                    if (errorCode == 1001)
+                    if (errorCode == SalesSupplier.Errors.NO_ACCOMMODATIONS_AVAILABLE)
                         message = getString(R.string.dialog_error_noAccommodationsAvailable);
                     message = getErrorMessage(message);
                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
