@@ -84,9 +84,9 @@ public class BookingConfirmationActivity extends ArmasActivity implements Bookin
             }
 
             @Override
-            public void onCommError(final int resultCode, final String ex) {
+            public void onCommError(final int errorCode, final String errorMessage) {
                 dismissProgressDialog();
-                Toast.makeText(BookingConfirmationActivity.this, getErrorMessage(ex), Toast.LENGTH_SHORT).show();
+                Toast.makeText(BookingConfirmationActivity.this, getErrorMessage(errorMessage), Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -162,9 +162,9 @@ public class ChangeBookingQueryActivity extends WorkflowActivity implements Brea
                     }
 
                     @Override
-                    public void onCommError(final int resultCode, final String ex) {
+                    public void onCommError(final int errorCode, final String errorMessage) {
                         dismissProgressDialog();
-                        Toast.makeText(ChangeBookingQueryActivity.this, getErrorMessage(ex), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ChangeBookingQueryActivity.this, getErrorMessage(errorMessage), Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;
@@ -222,9 +222,9 @@ public class ChangeBookingQueryActivity extends WorkflowActivity implements Brea
             }
 
             @Override
-            public void onCommError(final int resultCode, final String ex) {
+            public void onCommError(final int errorCode, final String errorMessage) {
                 dismissProgressDialog();
-                showToast(getErrorMessage(ex));
+                showToast(getErrorMessage(errorMessage));
             }
 
             private void showToast(final String text) {

@@ -142,9 +142,9 @@ public class ChangeJourneySelectionActivity extends WorkflowActivity implements 
             }
 
             @Override
-            public void onCommError(final int resultCode, final String ex) {
+            public void onCommError(final int errorCode, final String errorMessage) {
                 dismissProgressDialog();
-                Toast.makeText(ChangeJourneySelectionActivity.this, getErrorMessage(ex), Toast.LENGTH_LONG).show();
+                Toast.makeText(ChangeJourneySelectionActivity.this, getErrorMessage(errorMessage), Toast.LENGTH_LONG).show();
             }
         });
     }

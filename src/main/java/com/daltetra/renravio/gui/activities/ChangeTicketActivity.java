@@ -73,9 +73,9 @@ public class ChangeTicketActivity extends TicketActivity {
                 }
 
                 @Override
-                public void onCommError(final int resultCode, final String ex) {
+                public void onCommError(final int errorCode, final String errorMessage) {
                     dismissProgressDialog();
-                    Toast.makeText(ChangeTicketActivity.this, getErrorMessage(ex), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ChangeTicketActivity.this, getErrorMessage(errorMessage), Toast.LENGTH_SHORT).show();
                 }
             });
         }

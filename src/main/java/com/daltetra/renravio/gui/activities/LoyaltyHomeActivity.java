@@ -83,14 +83,14 @@ public class LoyaltyHomeActivity extends ArmasActivity implements LoginFragment.
             }
 
             @Override
-            public void onCommError(final int errorType, String errorCode) {
-                // For errorType 2003 the shown text becomes the missing-fields message instead of
-                // the received code. Either way it still passes through getErrorMessage.
-                if (errorType == LoyaltySupplier.Errors.MISSING_DATA) {
-                    errorCode = getString(R.string.dialog_error_missingRecoverPasswordFields);
+            public void onCommError(final int errorCode, String errorMessage) {
+                // For errorCode 2003 the shown text becomes the missing-fields message instead of
+                // the received message. Either way it still passes through getErrorMessage.
+                if (errorCode == LoyaltySupplier.Errors.MISSING_DATA) {
+                    errorMessage = getString(R.string.dialog_error_missingRecoverPasswordFields);
                 }
-                errorCode = getErrorMessage(errorCode);
-                Toast.makeText(LoyaltyHomeActivity.this, errorCode, Toast.LENGTH_SHORT).show();
+                errorMessage = getErrorMessage(errorMessage);
+                Toast.makeText(LoyaltyHomeActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -106,12 +106,12 @@ public class LoyaltyHomeActivity extends ArmasActivity implements LoginFragment.
             }
 
             @Override
-            public void onCommError(final int errorType, String errorCode) {
-                if (errorType == LoyaltySupplier.Errors.MISSING_DATA) {
-                    errorCode = getString(R.string.dialog_error_missingLoginFields);
+            public void onCommError(final int errorCode, String errorMessage) {
+                if (errorCode == LoyaltySupplier.Errors.MISSING_DATA) {
+                    errorMessage = getString(R.string.dialog_error_missingLoginFields);
                 }
-                errorCode = getErrorMessage(errorCode);
-                Toast.makeText(LoyaltyHomeActivity.this.getApplicationContext(), errorCode, Toast.LENGTH_SHORT).show();
+                errorMessage = getErrorMessage(errorMessage);
+                Toast.makeText(LoyaltyHomeActivity.this.getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -145,7 +145,7 @@ public class LoyaltyHomeActivity extends ArmasActivity implements LoginFragment.
             }
 
             @Override
-            public void onCommError(final int errorType, final String errorCode) {
+            public void onCommError(final int errorCode, final String errorMessage) {
                 //In case the getUserData fails for some reason, take the user to the login screen.
                 final LoginFragment loginFragment = new LoginFragment();
                 final Bundle args = new Bundle();

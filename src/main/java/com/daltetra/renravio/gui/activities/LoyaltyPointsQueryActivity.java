@@ -89,11 +89,11 @@ public class LoyaltyPointsQueryActivity extends ArmasActivity implements Loyalty
                     }
 
                     @Override
-                    public void onCommError(final int errorType, String errorCode) {
-                        // errorType 2002 gets a dialog instead of a toast. Its button clears the
+                    public void onCommError(final int errorCode, String errorMessage) {
+                        // errorCode 2002 gets a dialog instead of a toast. Its button clears the
                         // stored user and closes this screen, and LoyaltyHomeActivity reloads user
                         // data when it resumes.
-                        if (errorType == LoyaltySupplier.Errors.INVALID_TOKEN) {
+                        if (errorCode == LoyaltySupplier.Errors.INVALID_TOKEN) {
                             final AlertDialog.Builder builder = new AlertDialog.Builder(LoyaltyPointsQueryActivity.this);
                             builder.setMessage(R.string.dialog_error_invalidToken)
                                     .setPositiveButton(R.string.generic_back, new DialogInterface.OnClickListener() {
@@ -105,18 +105,18 @@ public class LoyaltyPointsQueryActivity extends ArmasActivity implements Loyalty
                             final Dialog alert = builder.create();
                             alert.show();
                         } else {
-                            errorCode = getErrorMessage(errorCode);
-                            Toast.makeText(LoyaltyPointsQueryActivity.this, errorCode, Toast.LENGTH_SHORT).show();
+                            errorMessage = getErrorMessage(errorMessage);
+                            Toast.makeText(LoyaltyPointsQueryActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
             }
 
             @Override
-            public void onCommError(final int errorType, String errorCode) {
+            public void onCommError(final int errorCode, String errorMessage) {
                 // The list request fails the same way as the summary request: the token dialog for
                 // 2002, a toast otherwise.
-                if (errorType == LoyaltySupplier.Errors.INVALID_TOKEN) {
+                if (errorCode == LoyaltySupplier.Errors.INVALID_TOKEN) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(LoyaltyPointsQueryActivity.this);
                     builder.setMessage(R.string.dialog_error_invalidToken)
                             .setPositiveButton(R.string.generic_back, new DialogInterface.OnClickListener() {
@@ -128,8 +128,8 @@ public class LoyaltyPointsQueryActivity extends ArmasActivity implements Loyalty
                     final Dialog alert = builder.create();
                     alert.show();
                 } else {
-                    errorCode = getErrorMessage(errorCode);
-                    Toast.makeText(LoyaltyPointsQueryActivity.this, errorCode, Toast.LENGTH_SHORT).show();
+                    errorMessage = getErrorMessage(errorMessage);
+                    Toast.makeText(LoyaltyPointsQueryActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -171,9 +171,9 @@ public class LoyaltyPointsQueryActivity extends ArmasActivity implements Loyalty
                 }
 
                 @Override
-                public void onCommError(final int errorType, final String errorCode) {
+                public void onCommError(final int errorCode, final String errorMessage) {
                     dismissProgressDialog();
-                    final String message = getErrorMessage(errorCode);
+                    final String message = getErrorMessage(errorMessage);
                     Toast.makeText(LoyaltyPointsQueryActivity.this, message, Toast.LENGTH_SHORT).show();
                 }
             });

@@ -81,12 +81,12 @@ public class LoyaltyPointsTableActivity extends ArmasActivity implements Loyalty
                 }
 
                 @Override
-                public void onCommError(final int errorType, String errorCode) {
-                    // This is also reached from onCommSuccess with errorType -1 and an already
+                public void onCommError(final int errorCode, String errorMessage) {
+                    // This is also reached from onCommSuccess with UNKNOWN_ERROR and an already
                     // resolved string, which still goes through getErrorMessage.
                     dismissProgressDialog();
-                    errorCode = getErrorMessage(errorCode);
-                    Toast.makeText(LoyaltyPointsTableActivity.this, errorCode, Toast.LENGTH_SHORT).show();
+                    errorMessage = getErrorMessage(errorMessage);
+                    Toast.makeText(LoyaltyPointsTableActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
                 }
             });
         }

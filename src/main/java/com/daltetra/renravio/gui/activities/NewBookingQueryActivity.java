@@ -212,7 +212,7 @@ public class NewBookingQueryActivity extends WorkflowActivity implements Breadcr
 				}
 
 				@Override
-				public void onCommError(int errorResource, String message) {
+				public void onCommError(int errorCode, String message) {
 					dismissProgressDialog();
 					String errorMsg = getErrorMessage(message);
 					Toast.makeText(NewBookingQueryActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
@@ -257,7 +257,7 @@ public class NewBookingQueryActivity extends WorkflowActivity implements Breadcr
 				}
 
 				@Override
-				public void onCommError(int errorResource, String message) {
+				public void onCommError(int errorCode, String message) {
 					dismissProgressDialog();
 					String errorMsg = getErrorMessage(message);
 					Toast.makeText(NewBookingQueryActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
@@ -381,7 +381,7 @@ public class NewBookingQueryActivity extends WorkflowActivity implements Breadcr
 			}
 
 			@Override
-			public void onCommError(int errorResource, String message) {
+			public void onCommError(int errorCode, String message) {
 				dismissProgressDialog();
 				showToast(getErrorMessage(message));
 			}

@@ -163,7 +163,7 @@ public class PassageDetailsActivity extends WorkflowActivity implements PassageD
 				}
 
 				@Override
-				public void onCommError(int errorResource, String message) {
+				public void onCommError(int errorCode, String message) {
 					dismissProgressDialog();
 					// si el error es "de servicio incompleto", informar
 					String errorMessage;

@@ -335,8 +335,8 @@ public class PaymentSelectionActivity extends WorkflowActivity implements
 
     // --- Callbacks de RecoverPasswordDialog ---
     @Override
-    public void onRecoverPassword(String username, String frequentFlyerNumber) {
-        LoyaltySupplier.recoverPassword(username, frequentFlyerNumber,
+    public void onRecoverPassword(String username, String email) {
+        LoyaltySupplier.recoverPassword(username, email,
                 new CommCallback<Void>() {
                     @Override
                     public void onCommSuccess(Void result) {
