@@ -87,8 +87,6 @@ public class MainActivity extends ArmasActivity implements FrontpageFragment.Fro
 		toolbar.setBackgroundResource(android.R.color.transparent);
 		toolbar.setNavigationIcon(android.R.drawable.ic_menu_today);
 
-		ImageView iv = findViewById(R.id.activity_logo);
-
 		backgroundImage = findViewById(R.id.activity_homeBackgroundIV);
 
 		TextView tv = findViewById(R.id.activity_loyaltyMenuTV);

@@ -29,7 +29,7 @@ public class ShipDetailsActivity extends ArmasActivity {
             setupToolbar(shipName);
             FlotaEntidadDTO ship = StaticDataSupplier.getShip(shipName);
             if (ship != null) {
-                ShipDetailsFragment fragment = (ShipDetailsFragment) findOrCreateFragment("__ShipDetailsFragment",
+                ShipDetailsFragment fragment = findOrCreateFragment("__ShipDetailsFragment",
                         ShipDetailsFragment.class);
 
                 Bundle args = new Bundle();
