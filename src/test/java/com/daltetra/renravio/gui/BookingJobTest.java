@@ -111,7 +111,7 @@ public class BookingJobTest {
         jobs.tearDown();
     }
 
-    /** Steps 1-4: a return crossing for 2 adults (one resident), a baby and a car, booked up to the payment screen. */
+    /** A return crossing for 2 adults (one resident), a baby and a car, booked up to the payment screen. */
     private PaymentSelectionActivity toPayment() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shown(main, R.id.booking_frontpage_newBookingButton).performClick();
