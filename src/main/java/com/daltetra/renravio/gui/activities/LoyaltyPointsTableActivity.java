@@ -68,7 +68,7 @@ public class LoyaltyPointsTableActivity extends ArmasActivity implements Loyalty
                     dismissProgressDialog();
                     if (CollectionUtils.isEmpty(object)) {
                         //An empty result is reported to the user as an error.
-                        onCommError(-1, getString(R.string.dialog_error_noLoyaltyPointsEarned));
+                        onCommError(UNKNOWN_ERROR, getString(R.string.dialog_error_noLoyaltyPointsEarned));
                     } else {
                         // One line per entry: its passenger type and the points it redeems.
                         final StringBuilder lines = new StringBuilder();
@@ -81,12 +81,12 @@ public class LoyaltyPointsTableActivity extends ArmasActivity implements Loyalty
                 }
 
                 @Override
-                public void onCommError(final int errorType, String errorCode) {
-                    // This is also reached from onCommSuccess with errorType -1 and an already
+                public void onCommError(final int errorCode, String errorMessage) {
+                    // This is also reached from onCommSuccess with UNKNOWN_ERROR and an already
                     // resolved string, which still goes through getErrorMessage.
                     dismissProgressDialog();
-                    errorCode = getErrorMessage(errorCode);
-                    Toast.makeText(LoyaltyPointsTableActivity.this, errorCode, Toast.LENGTH_SHORT).show();
+                    errorMessage = getErrorMessage(errorMessage);
+                    Toast.makeText(LoyaltyPointsTableActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -201,7 +201,7 @@ public class NewBookingQueryActivity extends WorkflowActivity implements Breadcr
 					// An empty outward list goes through the error path, so the user sees a toast
 					// and the date fragment is not added.
 					if (CollectionUtils.isEmpty(availableDates.get(Booking.Direction.OUTWARD))) {
-						onCommError(-1);
+						onCommError(UNKNOWN_ERROR);
 					} else {
 						dismissProgressDialog();
 						FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -212,7 +212,7 @@ public class NewBookingQueryActivity extends WorkflowActivity implements Breadcr
 				}
 
 				@Override
-				public void onCommError(int errorResource, String message) {
+				public void onCommError(int errorCode, String message) {
 					dismissProgressDialog();
 					String errorMsg = getErrorMessage(message);
 					Toast.makeText(NewBookingQueryActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
@@ -246,7 +246,7 @@ public class NewBookingQueryActivity extends WorkflowActivity implements Breadcr
 					// Only the RETURN list decides success here, but both lists are handed to the
 					// fragment.
 					if (CollectionUtils.isEmpty(availableDates.get(Booking.Direction.RETURN))) {
-						onCommError(-1);
+						onCommError(UNKNOWN_ERROR);
 					} else {
 						dismissProgressDialog();
 						FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -257,7 +257,7 @@ public class NewBookingQueryActivity extends WorkflowActivity implements Breadcr
 				}
 
 				@Override
-				public void onCommError(int errorResource, String message) {
+				public void onCommError(int errorCode, String message) {
 					dismissProgressDialog();
 					String errorMsg = getErrorMessage(message);
 					Toast.makeText(NewBookingQueryActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
@@ -381,7 +381,7 @@ public class NewBookingQueryActivity extends WorkflowActivity implements Breadcr
 			}
 
 			@Override
-			public void onCommError(int errorResource, String message) {
+			public void onCommError(int errorCode, String message) {
 				dismissProgressDialog();
 				showToast(getErrorMessage(message));
 			}
