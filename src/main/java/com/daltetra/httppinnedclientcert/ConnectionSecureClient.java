@@ -29,19 +29,19 @@ public class ConnectionSecureClient extends DefaultHttpClient implements IConnec
 		 * DefaultHttpClient state.
 		 */
 		@Override
-		public String getHttpGetResponse(String urlRequest,List<NameValuePair> queryParameterList,List<NameValuePair> headerList, List<NameValuePair> postParameterList,Context context){
+		public String getHttpGetResponse(String urlRequest,List<NameValuePair> requestHeaderList,List<NameValuePair> headerList, List<NameValuePair> queryParameterList,Context context){
 			HttpSecureClient secureClient = new HttpSecureClient();			
 			secureClient.setmIsEncrypted(this.mIsEncrypted);			
-			// GET passes null as the body argument. The post parameter list is still forwarded.
-			return secureClient.getHttpSecureClient(context,urlRequest,	queryParameterList,headerList,postParameterList,null,"GET");			
+			// GET passes null as the body argument. The query parameter list is appended to the address.
+			return secureClient.getHttpSecureClient(context,urlRequest,	requestHeaderList,headerList,queryParameterList,null,"GET");			
 		}
 		
 		@Override
-		public String getHttpPostResponse(String urlRequest,List<NameValuePair> queryParameterList,	List<NameValuePair> headerList, List<NameValuePair> postParameterList, String xmlData,Context context){
+		public String getHttpPostResponse(String urlRequest,List<NameValuePair> requestHeaderList,	List<NameValuePair> headerList, List<NameValuePair> queryParameterList, String xmlData,Context context){
 			HttpSecureClient secureClient = new HttpSecureClient();
 			secureClient.setmIsEncrypted(this.mIsEncrypted);			
 			// xmlData goes in the body slot, which GET leaves null.
-			return secureClient.getHttpSecureClient(context, urlRequest, queryParameterList, headerList, postParameterList,xmlData,"POST");			
+			return secureClient.getHttpSecureClient(context, urlRequest, requestHeaderList, headerList, queryParameterList,xmlData,"POST");			
 		}
 		
 		@Override
@@ -56,10 +56,10 @@ public class ConnectionSecureClient extends DefaultHttpClient implements IConnec
 			mIsEncrypted =encrypted;			
 		}
 		
-		public String uploadFile(String urlRequest,List<NameValuePair> queryParameterList,List<NameValuePair> headerList,List<NameValuePair> postParameterList, File file,Context context,String fileName, String keyName){
+		public String uploadFile(String urlRequest,List<NameValuePair> requestHeaderList,List<NameValuePair> headerList,List<NameValuePair> queryParameterList, File file,Context context,String fileName, String keyName){
 			HttpSecureClient secureClient = new HttpSecureClient();
 			secureClient.setmIsEncrypted(this.mIsEncrypted);		
 			// Uploads always use POST. fileName and keyName are passed after the method argument.
-			return secureClient.getHttpSecureClientFile(context, urlRequest, queryParameterList,headerList,postParameterList,file,"POST",fileName,keyName);
+			return secureClient.getHttpSecureClientFile(context, urlRequest, requestHeaderList,headerList,queryParameterList,file,"POST",fileName,keyName);
 		}		
 }

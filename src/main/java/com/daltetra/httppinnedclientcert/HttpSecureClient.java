@@ -173,7 +173,7 @@ public class HttpSecureClient{
 		
 		// Is it a valid response? 200 -> INFO CODE
 		int code = connection.getResponseCode();
-		if (code == 200) // Success 200
+		if (code == HttpURLConnection.HTTP_OK) // Success 200
 		{
 			res = Utils.readFully(connection.getInputStream());
 		}
@@ -351,7 +351,7 @@ public class HttpSecureClient{
 		
 		// Is it a valid response? 200 -> INFO CODE
 		int code = connection.getResponseCode();
-		if (code == 200) // Success 200
+		if (code == HttpURLConnection.HTTP_OK) // Success 200
 		{
 			res = Utils.readFully(connection.getInputStream());
 		}
@@ -384,7 +384,7 @@ public class HttpSecureClient{
 		
 		// Is it a valid response? 200 -> INFO CODE
 		int code = connection.getResponseCode();
-		if (code == 200) // Success 200
+		if (code == HttpURLConnection.HTTP_OK) // Success 200
 		{
 			res = BitmapFactory.decodeStream(connection.getInputStream());
 		}

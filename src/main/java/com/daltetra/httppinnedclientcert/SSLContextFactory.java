@@ -155,9 +155,9 @@ public class SSLContextFactory {
 		TrustManager[] trustManagers = { new CustomTrustManager(pemTrustStore,
 				mContext) };
 
-		SSLContext context2 = SSLContext.getInstance("TLS");
-		context2.init(keyManagers, trustManagers, null);
+		SSLContext sslContext = SSLContext.getInstance("TLS");
+		sslContext.init(keyManagers, trustManagers, null);
 
-		return context2;
+		return sslContext;
 	}
 }
