@@ -24,10 +24,6 @@ public final class Log {
 	 *            the os message
 	 */
 	public static void d(final Object ofObject, final String osMessage) {
-		if (DEBUG_MODE) {
-			final String lsClass = ofObject.getClass().getSimpleName();
-			String lsMsg = "" + osMessage;
-		}
 	}
 
 	/**
@@ -37,10 +33,6 @@ public final class Log {
 	 *            the os message
 	 */
 	public static void d(final String osMessage) {
-		if (DEBUG_MODE) {
-			final String lsClass = Log.getTag();
-			String lsMsg = "" + osMessage;
-		}
 	}
 
 	/**
@@ -52,9 +44,6 @@ public final class Log {
 	 *            the os message
 	 */
 	public static void d(final String osTag, final String osMessage) {
-		if (DEBUG_MODE) {
-			String lsMsg = "" + osMessage;
-		}
 	}
 
 	/**
@@ -66,10 +55,6 @@ public final class Log {
 	 *            the os message
 	 */
 	public static void e(final Object ofObject, final String osMessage) {
-		if (DEBUG_MODE) {
-			final String lsClass = ofObject.getClass().getSimpleName();
-			String lsMsg = "" + osMessage;
-		}
 	}
 
 	/**
@@ -79,10 +64,6 @@ public final class Log {
 	 *            the os message
 	 */
 	public static void e(final String osMessage) {
-		if (DEBUG_MODE) {
-			final String lsClass = Log.getTag();
-			String lsMsg = "" + osMessage;
-		}
 	}
 
 	/**
@@ -94,9 +75,6 @@ public final class Log {
 	 *            the os message
 	 */
 	public static void e(final String osTag, final String osMessage) {
-		if (DEBUG_MODE) {
-			String lsMsg = "" + osMessage;
-		}
 	}
 
 	/**
@@ -126,10 +104,6 @@ public final class Log {
 	 *            the os message
 	 */
 	public static void i(final Object ofObject, final String osMessage) {
-		if (DEBUG_MODE) {
-			final String lsClass = ofObject.getClass().getSimpleName();
-			String lsMsg = "" + osMessage;
-		}
 	}
 
 	/**
@@ -139,10 +113,6 @@ public final class Log {
 	 *            the os message
 	 */
 	public static void i(final String osMessage) {
-		if (DEBUG_MODE) {
-			final String lsClass = Log.getTag();
-			String lsMsg = "" + osMessage;
-		}
 	}
 
 	/**
@@ -154,29 +124,15 @@ public final class Log {
 	 *            the os message
 	 */
 	public static void i(final String osTag, final String osMessage) {
-		if (DEBUG_MODE) {
-			String lsMsg = "" + osMessage;
-		}
 	}
 
 	public static void w(final Object ofObject, final String osMessage) {
-		if (DEBUG_MODE) {
-			final String lsClass = ofObject.getClass().getSimpleName();
-			String lsMsg = "" + osMessage;
-		}
 	}
 
 	public static void w(final String osMessage) {
-		if (DEBUG_MODE) {
-			final String lsClass = Log.getTag();
-			String lsMsg = "" + osMessage;
-		}
 	}
 
 	public static void w(final String osTag, final String osMessage) {
-		if (DEBUG_MODE) {
-			String lsMsg = "" + osMessage;
-		}
 	}
 
 	public static void wtf(final Object ofObject, final String osMessage) {
