@@ -121,10 +121,10 @@ public class NotificationDialog extends Dialog {
 		
 		((TextView)findViewById(Utils.getResourceIdentifier(getContext(), "dialog_message", "id"))).setText(mensaje);
 				
-		btnOk = (Button) findViewById(Utils.getResourceIdentifier(getContext(),
+		btnOk = findViewById(Utils.getResourceIdentifier(getContext(),
 				"ok", "id"));
 
-		btnCerrar = (Button) findViewById(Utils.getResourceIdentifier(
+		btnCerrar = findViewById(Utils.getResourceIdentifier(
 				getContext(), "cancel", "id"));
 		// All three types inflate the same layout, so any button a type does not use must be
 		// hidden here. The listener methods map as btn1Click to ok and btn2Click to cancel.

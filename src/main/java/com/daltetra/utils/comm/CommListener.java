@@ -39,7 +39,7 @@ public abstract class CommListener<T> implements com.android.volley.Response.Lis
 				NetworkResponse response = error.networkResponse;
 			    String jsonMsg = new String(response.data);
 			    JSONObject obj = new JSONObject(jsonMsg);
-			    errorCode = obj.optInt("code", -1);
+			    errorCode = obj.optInt("code", UNKNOWN_ERROR);
 				errorMsg = obj.optString("msg", "");
 		        errorMsg = obj.optString("response", errorMsg);
 			}catch (Exception ignore) {

@@ -6,8 +6,8 @@ import com.daltetra.mcmsdk.handlers.MessagesManager;
 
 public class MessagingService extends FirebaseMessagingService {
     @Override
-    public void onNewToken(String s){
-        storeToken(s);
+    public void onNewToken(String token){
+        storeToken(token);
     }
 
     private void storeToken(String token){
