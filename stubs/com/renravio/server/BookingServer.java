@@ -65,12 +65,12 @@ public final class BookingServer {
 		return http.getAddress().getPort();
 	}
 
-	private void handle(HttpExchange x) throws IOException {
-		String base = "http://" + x.getRequestHeaders().getFirst("Host");
-		String path = x.getRequestURI().getPath().replaceAll("/+", "/");
+	private void handle(HttpExchange exchange) throws IOException {
+		String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
+		String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
 		ByteArrayOutputStream in = new ByteArrayOutputStream();
 		byte[] buffer = new byte[8192];
-		try (InputStream s = x.getRequestBody()) {
+		try (InputStream s = exchange.getRequestBody()) {
 			for (int n; (n = s.read(buffer)) > 0; ) {
 				in.write(buffer, 0, n);
 			}
@@ -78,12 +78,12 @@ public final class BookingServer {
 		String body = in.toString("UTF-8");
 		try {
 			if (path.startsWith("/static/")) {
-				send(x, 200, "image/png", png(path));
+				send(exchange, 200, "image/png", png(path));
 			} else if (path.equals("/tpv/pay")) {
-				x.getResponseHeaders().set("Location", Gateway.answer(form(body), base));
-				send(x, 302, "text/plain", new byte[0]);
+				exchange.getResponseHeaders().set("Location", Gateway.answer(form(body), base));
+				send(exchange, 302, "text/plain", new byte[0]);
 			} else if (path.startsWith("/tpv/")) {
-				send(x, 200, "text/html; charset=utf-8", ("<html><body><h1>" + (path.equals("/tpv/ok") ? "Pago realizado" : "Pago no realizado")
+				send(exchange, 200, "text/html; charset=utf-8", ("<html><body><h1>" + (path.equals("/tpv/ok") ? "Pago realizado" : "Pago no realizado")
 					+ "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
 			} else {
 				Matcher m = API.matcher(path);
@@ -92,13 +92,13 @@ public final class BookingServer {
 				}
 				sales.expire();
 				Object result = answer(m.group(1), m.group(2) + "/" + m.group(3).toLowerCase(), body.isEmpty() ? "{}" : body, base);
-				reply(x, 200, 200, "OK", GSON.toJsonTree(result));
+				reply(exchange, 200, 200, "OK", GSON.toJsonTree(result));
 			}
 		} catch (Fail f) {
-			reply(x, 400, f.code, f.getMessage(), GSON.toJsonTree(f.getMessage()));
+			reply(exchange, 400, f.code, f.getMessage(), GSON.toJsonTree(f.getMessage()));
 		} catch (RuntimeException e) {
 			e.printStackTrace();
-			reply(x, 500, 500, "Error interno del servidor", GSON.toJsonTree("Error interno del servidor"));
+			reply(exchange, 500, 500, "Error interno del servidor", GSON.toJsonTree("Error interno del servidor"));
 		}
 	}
 
@@ -122,18 +122,18 @@ public final class BookingServer {
 		return form;
 	}
 
-	private static void reply(HttpExchange x, int status, int code, String msg, JsonElement response) throws IOException {
+	private static void reply(HttpExchange exchange, int status, int code, String msg, JsonElement response) throws IOException {
 		JsonObject o = new JsonObject();
 		o.addProperty("code", code);
 		o.addProperty("msg", msg);
 		o.add("response", response);
-		send(x, status, "application/json; charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8));
+		send(exchange, status, "application/json; charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
-	private static void send(HttpExchange x, int status, String type, byte[] body) throws IOException {
-		x.getResponseHeaders().set("Content-Type", type);
-		x.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-		try (OutputStream out = x.getResponseBody()) {
+	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}
 	}
