@@ -24,6 +24,10 @@ public final class Log {
 	 *            the os message
 	 */
 	public static void d(final Object ofObject, final String osMessage) {
+		if (DEBUG_MODE) {
+			final String lsClass = ofObject.getClass().getSimpleName();
+			String lsMsg = "" + osMessage;
+		}
 	}
 
 	/**
@@ -33,6 +37,10 @@ public final class Log {
 	 *            the os message
 	 */
 	public static void d(final String osMessage) {
+		if (DEBUG_MODE) {
+			final String lsClass = Log.getTag();
+			String lsMsg = "" + osMessage;
+		}
 	}
 
 	/**
@@ -44,6 +52,9 @@ public final class Log {
 	 *            the os message
 	 */
 	public static void d(final String osTag, final String osMessage) {
+		if (DEBUG_MODE) {
+			String lsMsg = "" + osMessage;
+		}
 	}
 
 	/**
@@ -55,6 +66,10 @@ public final class Log {
 	 *            the os message
 	 */
 	public static void e(final Object ofObject, final String osMessage) {
+		if (DEBUG_MODE) {
+			final String lsClass = ofObject.getClass().getSimpleName();
+			String lsMsg = "" + osMessage;
+		}
 	}
 
 	/**
@@ -64,6 +79,10 @@ public final class Log {
 	 *            the os message
 	 */
 	public static void e(final String osMessage) {
+		if (DEBUG_MODE) {
+			final String lsClass = Log.getTag();
+			String lsMsg = "" + osMessage;
+		}
 	}
 
 	/**
@@ -75,6 +94,9 @@ public final class Log {
 	 *            the os message
 	 */
 	public static void e(final String osTag, final String osMessage) {
+		if (DEBUG_MODE) {
+			String lsMsg = "" + osMessage;
+		}
 	}
 
 	/**
@@ -104,6 +126,10 @@ public final class Log {
 	 *            the os message
 	 */
 	public static void i(final Object ofObject, final String osMessage) {
+		if (DEBUG_MODE) {
+			final String lsClass = ofObject.getClass().getSimpleName();
+			String lsMsg = "" + osMessage;
+		}
 	}
 
 	/**
@@ -113,6 +139,10 @@ public final class Log {
 	 *            the os message
 	 */
 	public static void i(final String osMessage) {
+		if (DEBUG_MODE) {
+			final String lsClass = Log.getTag();
+			String lsMsg = "" + osMessage;
+		}
 	}
 
 	/**
@@ -124,15 +154,29 @@ public final class Log {
 	 *            the os message
 	 */
 	public static void i(final String osTag, final String osMessage) {
+		if (DEBUG_MODE) {
+			String lsMsg = "" + osMessage;
+		}
 	}
 
 	public static void w(final Object ofObject, final String osMessage) {
+		if (DEBUG_MODE) {
+			final String lsClass = ofObject.getClass().getSimpleName();
+			String lsMsg = "" + osMessage;
+		}
 	}
 
 	public static void w(final String osMessage) {
+		if (DEBUG_MODE) {
+			final String lsClass = Log.getTag();
+			String lsMsg = "" + osMessage;
+		}
 	}
 
 	public static void w(final String osTag, final String osMessage) {
+		if (DEBUG_MODE) {
+			String lsMsg = "" + osMessage;
+		}
 	}
 
 	public static void wtf(final Object ofObject, final String osMessage) {
