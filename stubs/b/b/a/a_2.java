@@ -1,7 +1,7 @@
 package b.b.a;
 
 /**
- * Stand-in for an unidentified image-loader library (obfuscated as b.b.a): the loader set up with a
+ * Stand-in for an unidentified image-loader library (known here only as package b.b.a): the loader set up with a
  * configuration, whose a(responseCode, uri) callback the app overrides.
  */
 public class a_2 {

@@ -1,6 +1,6 @@
 package b.b.a;
 
-/** Stand-in for an unidentified image-loader library (obfuscated as b.b.a): holds the loader installed. */
+/** Stand-in for an unidentified image-loader library (known here only as package b.b.a): holds the loader installed. */
 public class f_2 {
     private static a_2 installed;
 

@@ -1,7 +1,7 @@
 package b.b.a;
 
 /**
- * Stand-in for an unidentified image-loader library (obfuscated as b.b.a, not identifiable): the
+ * Stand-in for an unidentified image-loader library (known here only as package b.b.a): the
  * configuration that ArmasApplication builds. It holds what is set; nothing in the app reads it.
  */
 public class h {
