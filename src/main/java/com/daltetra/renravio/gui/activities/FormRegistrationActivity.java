@@ -24,7 +24,8 @@ import java.util.Date;
 
 /**
  * Activity to show a form to the user and manage the information of the loyalty card holder: {@link UserData}
- */public class FormRegistrationActivity extends ArmasActivity implements
+ */
+public class FormRegistrationActivity extends ArmasActivity implements
         FormFragment.FormListener<UserData>,
         RegistrationFormFragment.RegistrationFormListener,
         DatePickerFragment.DateSetListener {

@@ -12,6 +12,6 @@ public class NewsDetailActivity extends WebViewActivity{
         // This screen uses WebViewFragment2, assigned after super.onCreate has run.
         this.webViewFragment = new WebViewFragment2();
         
-    };
+    }
 
 }
